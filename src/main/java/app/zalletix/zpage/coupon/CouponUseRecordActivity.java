@@ -1,0 +1,197 @@
+package app.zalletix.zpage.coupon;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager.widget.ViewPager;
+
+import app.zalletix.R;
+import app.zalletix.common.base.BaseActivity;
+import app.zalletix.common.ext.InternalIntent;
+import app.zalletix.tab.TabProxy;
+import app.zalletix.databinding.ActivityMyCouponBinding;
+import app.zalletix.zpage.me.adapter.MeFragmentAdapter;
+
+import c.a.j;
+import c.f.b.g;
+import c.f.b.k;
+import c.m;
+import c.o;
+
+import com.belrotia.point.BuriedPointTracker;
+
+import java.util.ArrayList;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
+
+/**
+ * <h1>优惠券使用记录</h1>
+ */
+@m
+public final class CouponUseRecordActivity extends BaseActivity {
+    /**
+     * Creates the companion that holds the launch helper.
+     */
+    public static final Companion Companion = new Companion(null);
+    private ActivityMyCouponBinding binding;
+    /**
+     * Titles pair with the fragments below by index, so both lists must keep the same order and
+     * length.
+     */
+    private final ArrayList<String> titles = j.c("已使用", "已过期");
+    /**
+     * Both pages use the past-coupon request path; type 1 sits under the first title and type 3
+     * under the second.
+     */
+    private final ArrayList<CouponUseTypeFragment> fragments = j.c(CouponUseTypeFragment.Companion.newInstance(1, true)
+            , CouponUseTypeFragment.Companion.newInstance(3, true));
+    private TabProxy tabProxy;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Passes the content and title layouts on; the content layout comes back through the
+        // setContentView override below.
+        onCreate(savedInstanceState, R.layout.activity_my_coupon, R.layout.title_default);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        // Inflates with no parent and no attach, then installs the root through
+        // setContentView(View); calling setContentView(int) here would re-enter this override.
+        ViewDataBinding inflate = DataBindingUtil.inflate(getLayoutInflater(), layoutResID, null, false);
+        k.a(inflate, "DataBindingUtil.inflate(\u2026layoutResID, null, false)");
+        this.binding = (ActivityMyCouponBinding) inflate;
+        ActivityMyCouponBinding activityMyCouponBinding = this.binding;
+        if (activityMyCouponBinding == null) {
+            k.b("binding");
+        }
+        setContentView(activityMyCouponBinding.getRoot());
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        TextView textView = (TextView) findViewById(io.rong.imkit.R.id.tv_title);
+        textView.setText("优惠券使用记录");
+        textView.setTypeface(Typeface.DEFAULT_BOLD);
+        ((ImageButton) findViewById(R.id.ibt_back)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                CouponUseRecordActivity.this.finishAnimation();
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        MeFragmentAdapter meFragmentAdapter = new MeFragmentAdapter(getSupportFragmentManager(), j.d((Iterable) fragments), titles);
+        ActivityMyCouponBinding activityMyCouponBinding = this.binding;
+        if (activityMyCouponBinding == null) {
+            k.b("binding");
+        }
+        ViewPager viewPager = activityMyCouponBinding.vpMyCouponDetails;
+        // A limit equal to the page count (2) keeps both fragments alive, so switching tabs does
+        // not rebuild a page and reload its list.
+        viewPager.setOffscreenPageLimit(fragments.size());
+        viewPager.setAdapter(meFragmentAdapter);
+        ActivityMyCouponBinding activityMyCouponBinding2 = this.binding;
+        if (activityMyCouponBinding2 == null) {
+            k.b("binding");
+        }
+        MagicIndicator magicIndicator = activityMyCouponBinding2.magicMyCouponIndicator;
+        k.a(magicIndicator, "binding.magicMyCouponIndicator");
+        ActivityMyCouponBinding activityMyCouponBinding3 = this.binding;
+        if (activityMyCouponBinding3 == null) {
+            k.b("binding");
+        }
+        ViewPager viewPager2 = activityMyCouponBinding3.vpMyCouponDetails;
+        k.a(viewPager2, "binding.vpMyCouponDetails");
+        bindIndicator(magicIndicator, viewPager2);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Must use the same key as onPageEnd in onPause so the start and end of each visit pair
+        // up.
+        BuriedPointTracker.Companion.getInstance().onPageStart("coupon_view");
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        BuriedPointTracker.Companion.getInstance().onPageEnd("coupon_view");
+    }
+
+    /**
+     * Builds the title view and underline that the tab proxy styles its tabs with.
+     * Color.parseColor throws IllegalArgumentException if those string resources are not color
+     * strings.
+     */
+    private final void bindIndicator(MagicIndicator mi, ViewPager vp) {
+        Context context = this;
+        ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
+        colorTransitionPagerTitleView.setNormalColor(Color.parseColor(getResources().getString(R.string.color_999)));
+        colorTransitionPagerTitleView.setSelectedColor(Color.parseColor(getResources().getString(R.string.tv_color_222)));
+        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so this is 14 raw pixels, not 14sp.
+        colorTransitionPagerTitleView.setTextSize(0, 14.0f);
+        LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
+        // Mode 2 uses the fixed line width set on the next line.
+        linePagerIndicator.setMode(2);
+        linePagerIndicator.setLineWidth(50.0f);
+        linePagerIndicator.setYOffset(22.0f);
+        linePagerIndicator.setColors(Integer.valueOf(Color.parseColor(getResources().getString(R.string.main_color))));
+        linePagerIndicator.setRoundRadius(5.0f);
+        TabProxy build = new TabProxy.Builder().context(context).magicIndicator(mi).viewPager(vp).titleView((d_2) colorTransitionPagerTitleView).pagerIndicator((c_2) linePagerIndicator).adjustMode(true).build();
+        k.a(build, "TabProxy.Builder()\n     \u2026rue)\n            .build()");
+        this.tabProxy = build;
+        TabProxy tabProxy = this.tabProxy;
+        if (tabProxy == null) {
+            k.b("tabProxy");
+        }
+        // Set after build; the order must match the fragments handed to the adapter.
+        tabProxy.setTitles(titles);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        TabProxy tabProxy = this.tabProxy;
+        if (tabProxy == null) {
+            k.b("tabProxy");
+        }
+        // tabProxy is only assigned in bindIndicator, called from initData.
+        tabProxy.release();
+    }
+
+    @m
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(g marker) {
+            this();
+        }
+
+        /**
+         * Starts the record page with no extras.
+         */
+        public final void startCouponUseRecordPager(Context startCouponUseRecordPager) {
+            k.c(startCouponUseRecordPager, "$this$startCouponUseRecordPager");
+            InternalIntent.internalStartActivity(startCouponUseRecordPager, CouponUseRecordActivity.class, new o[0]);
+        }
+    }
+}
