@@ -1,0 +1,6 @@
+package app.zalletix.entity.resulte;
+
+public class CityBean {
+    public static class DistrictsEntity {
+    }
+}

@@ -1,0 +1,6 @@
+package app.zalletix.entity.resulte;
+
+public class CollectStoreResult {
+    public static class ListBean {
+    }
+}

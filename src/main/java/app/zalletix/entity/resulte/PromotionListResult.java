@@ -1,0 +1,6 @@
+package app.zalletix.entity.resulte;
+
+public class PromotionListResult {
+    public static class ListBean {
+    }
+}

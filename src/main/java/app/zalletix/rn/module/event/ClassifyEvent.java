@@ -1,0 +1,6 @@
+package app.zalletix.rn.module.event;
+
+public class ClassifyEvent {
+    public static class RefreshClassifyEvent {
+    }
+}

@@ -1,0 +1,6 @@
+package app.zalletix.rn.module.result;
+
+public class AddCartResult {
+    public static class StoreCommoditySkuDtoBean {
+    }
+}

@@ -1,0 +1,4 @@
+package app.zalletix.view.model;
+
+public class BannerModel {
+}

@@ -1,0 +1,6 @@
+package app.zalletix.zpage.active.event;
+
+public class ActiveMoneyEvent {
+    public static class AddShopCartEvent {
+    }
+}

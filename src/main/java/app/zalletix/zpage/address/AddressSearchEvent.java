@@ -1,0 +1,6 @@
+package app.zalletix.zpage.address;
+
+public class AddressSearchEvent {
+    public static class AddressChangeEvent {
+    }
+}

@@ -1,0 +1,6 @@
+package app.zalletix.zpage.store.event;
+
+public class RefreshLoadingEvent {
+    public static class RefreshEvent {
+    }
+}
