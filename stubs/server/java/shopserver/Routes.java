@@ -13,5 +13,14 @@ class Routes {
             }
             return String.valueOf(server.connects.merge(deviceId, 1, Integer::sum));
         });
+        AccountRoutes.register(server);
+        HomeRoutes.register(server);
+        ProductRoutes.register(server);
+        PromotionRoutes.register(server);
+        CartRoutes.register(server);
+        OrderRoutes.register(server);
+        MeRoutes.register(server);
+        MoneyRoutes.register(server);
+        CouponRoutes.register(server);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the shop's server, which can't be had here: a small HTTP server on 127.0.0.1 that
-// answers the app's endpoints from in-memory state seeded by shopserver/seed.json. It runs on the
+// answers the app's endpoints from in-memory state seeded by the shopserver/seed-*.json files. It runs on the
 // test class path only; start() points the app at it through the system property zalletix.server.
 package shopserver;
 
@@ -36,6 +36,8 @@ public class ShopServer {
     final JsonObject state;
     /** Connections counted per device id. */
     final Map<String, Integer> connects = new ConcurrentHashMap<>();
+    /** Logged-in sessions: token to the account's phone. */
+    final Map<String, String> sessions = new ConcurrentHashMap<>();
 
     /** One request: its query and form or JSON fields, its token header. */
     public static class Request {
@@ -73,13 +75,33 @@ public class ShopServer {
         }
     }
 
+    /** An answer sent as it is, without the envelope: a page or an image. */
+    public static class Raw {
+        final String contentType;
+        final byte[] body;
+
+        public Raw(String contentType, byte[] body) {
+            this.contentType = contentType;
+            this.body = body;
+        }
+    }
+
     interface Handler {
         Object handle(Request request);
     }
 
+    /** The app's areas: each has its routes (AreaRoutes) and may have its seed (seed-area.json). */
+    static final String[] AREAS = {"account", "home", "product", "promotion", "cart", "order", "me", "money", "coupon"};
+
     private ShopServer() throws IOException {
-        try (InputStream in = ShopServer.class.getResourceAsStream("seed.json")) {
-            state = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        state = new JsonObject();
+        for (String area : AREAS) {
+            try (InputStream in = ShopServer.class.getResourceAsStream("seed-" + area + ".json")) {
+                if (in != null) {
+                    JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+                    seed.entrySet().forEach(entry -> state.add(entry.getKey(), entry.getValue()));
+                }
+            }
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
@@ -105,6 +127,36 @@ public class ShopServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
+    /** The account of the request's token; a missing or unknown token fails with code 401. */
+    JsonObject user(Request request) {
+        String phone = request.token == null ? null : sessions.get(request.token);
+        JsonObject account = phone == null ? null : account(phone);
+        if (account == null) {
+            throw new Failure("401", "身份过期，请重新登录");
+        }
+        return account;
+    }
+
+    /** The account with this phone in state.accounts, or null. */
+    JsonObject account(String phone) {
+        if (state.has("accounts")) {
+            for (JsonElement element : state.getAsJsonArray("accounts")) {
+                JsonObject account = element.getAsJsonObject();
+                if (account.has("phone") && account.get("phone").getAsString().equals(phone)) {
+                    return account;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Starts a session for the account with this phone and returns its token. */
+    String login(String phone) {
+        String token = java.util.UUID.randomUUID().toString();
+        sessions.put(token, phone);
+        return token;
+    }
+
     void route(String method, String path, Handler handler) {
         routes.put(method + " " + path, handler);
     }
@@ -121,6 +173,15 @@ public class ShopServer {
         }
         request.token = exchange.getRequestHeaders().getFirst("token");
         Handler handler = routes.get(request.method + " " + request.path);
+        if (handler == null) {
+            // a route ending in "/*" serves every path below it
+            for (Map.Entry<String, Handler> route : routes.entrySet()) {
+                String key = route.getKey();
+                if (key.endsWith("/*") && (request.method + " " + request.path).startsWith(key.substring(0, key.length() - 1))) {
+                    handler = route.getValue();
+                }
+            }
+        }
         Map<String, Object> envelope = new LinkedHashMap<>();
         int status = 200;
         if (handler == null) {
@@ -133,6 +194,10 @@ public class ShopServer {
                 synchronized (this) {
                     data = handler.handle(request);
                 }
+                if (data instanceof Raw) {
+                    send(exchange, 200, ((Raw) data).contentType, ((Raw) data).body);
+                    return;
+                }
                 envelope.put("code", "0");
                 envelope.put("msg", "success");
                 envelope.put("data", data);
@@ -141,8 +206,11 @@ public class ShopServer {
                 envelope.put("msg", failure.getMessage());
             }
         }
-        byte[] out = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", gson.toJson(envelope).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String contentType, byte[] out) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
-import androidx.cardview.widget.CardView;
+import android.support.v7.widget.CardView;
 
 import app.zalletix.view.controls.PriceTagsView;
 import app.zalletix.view.customeview.DecorationTextView;
@@ -16,7 +16,7 @@ import app.zalletix.view.customeview.TAGFlowLayout;
 import app.openroad.guan.R;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the view fields of one BaseOverlayPageAdapter from a source view and clears them again in
@@ -29,21 +29,21 @@ public class BaseOverlayPageAdapter_ViewBinding implements Unbinder {
   public BaseOverlayPageAdapter_ViewBinding(BaseOverlayPageAdapter target, View source) {
     this.target = target;
 
-    target.commodityPic = b_2.a(source, R.id.commodityPic, "field 'commodityPic'", ImageView.class);
+    target.commodityPic = Utils.findRequiredViewAsType(source, R.id.commodityPic, "field 'commodityPic'", ImageView.class);
     // tag, tv_product_name and extraPromotionData come from app.zalletix.R. The other ids come
     // from the imported app.openroad.guan.R, so an id change must be made in the matching R class.
-    target.tag = b_2.a(source, app.zalletix.R.id.tag, "field 'tag'", TextView.class);
-    target.commodityPicSub = b_2.a(source, R.id.commodityPicSub, "field 'commodityPicSub'", SubscriptView.class);
-    target.sellOut = b_2.a(source, R.id.sellOut, "field 'sellOut'", ImageView.class);
-    target.earnMoney = b_2.a(source, R.id.earnMoney, "field 'earnMoney'", TextView.class);
-    target.earnLayout = b_2.a(source, R.id.earnLayout, "field 'earnLayout'", LinearLayout.class);
+    target.tag = Utils.findRequiredViewAsType(source, app.zalletix.R.id.tag, "field 'tag'", TextView.class);
+    target.commodityPicSub = Utils.findRequiredViewAsType(source, R.id.commodityPicSub, "field 'commodityPicSub'", SubscriptView.class);
+    target.sellOut = Utils.findRequiredViewAsType(source, R.id.sellOut, "field 'sellOut'", ImageView.class);
+    target.earnMoney = Utils.findRequiredViewAsType(source, R.id.earnMoney, "field 'earnMoney'", TextView.class);
+    target.earnLayout = Utils.findRequiredViewAsType(source, R.id.earnLayout, "field 'earnLayout'", LinearLayout.class);
     // The field commodityName is bound to the tv_product_name id, not to an id named after the
     // field.
-    target.commodityName = b_2.a(source, app.zalletix.R.id.tv_product_name, "field 'commodityName'", DecorationTextView.class);
-    target.commodityTag = b_2.a(source, R.id.commodityTag, "field 'commodityTag'", TAGFlowLayout.class);
-    target.commodityPrice = b_2.a(source, R.id.commodityPrice, "field 'commodityPrice'", PriceTagsView.class);
-    target.commodityParent = b_2.a(source, R.id.commodityParent, "field 'commodityParent'", CardView.class);
-    target.extraPromotionData = b_2.a(source, app.zalletix.R.id.extraPromotionData, "field 'extraPromotionData'", TextView.class);
+    target.commodityName = Utils.findRequiredViewAsType(source, app.zalletix.R.id.tv_product_name, "field 'commodityName'", DecorationTextView.class);
+    target.commodityTag = Utils.findRequiredViewAsType(source, R.id.commodityTag, "field 'commodityTag'", TAGFlowLayout.class);
+    target.commodityPrice = Utils.findRequiredViewAsType(source, R.id.commodityPrice, "field 'commodityPrice'", PriceTagsView.class);
+    target.commodityParent = Utils.findRequiredViewAsType(source, R.id.commodityParent, "field 'commodityParent'", CardView.class);
+    target.extraPromotionData = Utils.findRequiredViewAsType(source, app.zalletix.R.id.extraPromotionData, "field 'extraPromotionData'", TextView.class);
   }
 
   @Override

@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.belrotia.point.BPSDK;
 
+import app.zalletix.db.DaoMaster;
+import app.zalletix.db.DaoSession;
 import app.zalletix.model.javabean.addressbean.AddressListBean;
 
 /**
@@ -41,6 +43,18 @@ public class App extends Application {
 
     public static App getInstance() {
         return instance;
+    }
+
+    private DaoSession daoSession;
+
+    /**
+     * The greenDAO session over the app's SQLite database, opened on first use.
+     */
+    public DaoSession getDaoSession() {
+        if (daoSession == null) {
+            daoSession = new DaoMaster(new DaoMaster.OpenHelper(this, "zalletix.db").getWritableDb()).newSession();
+        }
+        return daoSession;
     }
 
     @Override

@@ -143,7 +143,7 @@ class BarrageHandler(barrageView: View?, msgView: TextView?, headView: ImageView
     private fun showBarrageHead(head: ImageView?, headUrl: String?) {
         head?.let { iv ->
             headUrl?.takeIf { it.isNotEmpty() }?.let { url ->
-                Picasso.get().load(url)
+                Picasso.with(iv.context).load(url)
                         .transform(CircleTransform())
                         .placeholder(R.drawable.center_icon_moren_touxiang)
                         .error(R.drawable.center_icon_moren_touxiang)
@@ -160,14 +160,14 @@ class BarrageHandler(barrageView: View?, msgView: TextView?, headView: ImageView
 
                             }
 
-                            override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
+                            override fun onBitmapFailed(errorDrawable: Drawable?) {
                                 showBarrageView()
                             }
                         })
             }
             // A null or empty URL shows the default avatar right away.
             if (TextUtils.isEmpty(headUrl)) {
-                Glide.with(App.context).load(R.drawable.center_icon_moren_touxiang).into(iv)
+                Glide.with(App.getContext()).load(R.drawable.center_icon_moren_touxiang).into(iv)
                 showBarrageView()
             }
         }

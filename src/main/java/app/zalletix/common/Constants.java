@@ -143,6 +143,10 @@ public class Constants {
         return sp().getBoolean("isFirstLoad", true);
     }
 
+    public static void cacheIsFirstLoad(boolean isFirstLoad) {
+        sp().edit().putBoolean("isFirstLoad", isFirstLoad).apply();
+    }
+
     public static boolean isOpenCardBind() {
         return sp().getBoolean("openCardBind", false);
     }

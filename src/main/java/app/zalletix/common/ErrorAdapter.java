@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 import app.zalletix.R;
 import app.zalletix.callback.ErrorRefreshListener;
@@ -85,7 +85,7 @@ public class ErrorAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolde
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new com.alibaba.android.vlayout.a.m();
+        return new com.alibaba.android.vlayout.layout.SingleLayoutHelper();
     }
 
     @NonNull

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.zalletix.entity.resulte.CouponNewVo;
+import app.zalletix.model.javabean.CouponNewVo;
 
 /**
  * Abstract binding for the offline QR code screen; the subclass stores the three bindable values

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.zalletix.R;
 import app.zalletix.common.binding.ImageBinder;
-import app.zalletix.entity.resulte.CouponNewVo;
+import app.zalletix.model.javabean.CouponNewVo;
 
 /**
  * Bits 0x1, 0x2 and 0x4 mark qrBitmap, barcodeBitmap and couponVo, and 0x8 is a full rebind. Masks
@@ -32,7 +32,7 @@ public class ActivityOffLineQrcodeBindingImpl extends ActivityOffLineQrcodeBindi
     }
     // views
     @NonNull
-    private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
+    private final android.support.constraint.ConstraintLayout rootLayout;
     @NonNull
     private final android.widget.TextView couponNoText;
 
@@ -51,7 +51,7 @@ public class ActivityOffLineQrcodeBindingImpl extends ActivityOffLineQrcodeBindi
             );
         this.qrImage.setTag(null);
         this.couponHint.setTag(null);
-        this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.couponNoText = (android.widget.TextView) bindings[3];
         this.couponNoText.setTag(null);

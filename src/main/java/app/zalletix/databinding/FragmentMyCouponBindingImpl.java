@@ -45,7 +45,7 @@ public class FragmentMyCouponBindingImpl extends FragmentMyCouponBinding {
             , (android.widget.ImageView) bindings[5]
             , (android.widget.LinearLayout) bindings[4]
             , (app.zalletix.view.customeview.PlaceholderView) bindings[1]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
+            , (android.support.v7.widget.RecyclerView) bindings[3]
             , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[2]
             , (android.widget.TextView) bindings[6]
             );

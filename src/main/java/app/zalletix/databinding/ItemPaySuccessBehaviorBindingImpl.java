@@ -23,7 +23,7 @@ public class ItemPaySuccessBehaviorBindingImpl extends ItemPaySuccessBehaviorBin
     }
     // views
     @NonNull
-    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+    private final android.support.constraint.ConstraintLayout mboundView0;
 
     public ItemPaySuccessBehaviorBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 slots are the root plus icon, title, subTitle and operateTip at indices 1 to 4.
@@ -39,7 +39,7 @@ public class ItemPaySuccessBehaviorBindingImpl extends ItemPaySuccessBehaviorBin
         // Clears the binding tags that mapBindings used to find each view.
         this.operateTip.setTag(null);
         this.icon.setTag(null);
-        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0 = (android.support.constraint.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.title.setTag(null);
         this.subTitle.setTag(null);

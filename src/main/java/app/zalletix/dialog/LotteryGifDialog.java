@@ -36,7 +36,7 @@ public final class LotteryGifDialog extends BaseDialog {
         tvTitle.setText(title);
 
         contentView.findViewById(R.id.goLottery).setOnClickListener(v -> {
-            PullNewH5Activity.Companion.start(context);
+            PullNewH5Activity.Companion.startLotteryPage(context);
             dismiss();
         });
 

@@ -102,9 +102,9 @@ public final class SimpleTipDialog extends BaseDialog {
         this.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
-                // Returns true, consuming the event, only for the back key while keyCancel is set.
-                // Every other case falls through to the dialog's default key handling.
-                return keyCode == KeyEvent.KEYCODE_BACK && SimpleTipDialog.getParams(SimpleTipDialog.this).getKeyCancel();
+                // Consumes the back key while keyCancel is off, so only then the back key does not
+                // close the dialog. Every other case falls through to the default key handling.
+                return keyCode == KeyEvent.KEYCODE_BACK && !SimpleTipDialog.getParams(SimpleTipDialog.this).getKeyCancel();
             }
         });
     }
@@ -136,7 +136,7 @@ public final class SimpleTipDialog extends BaseDialog {
 
         public Builder(Context context) {
             this.context = context;
-            this.params = new SimpleTipDialogParams("", null, false, null, null, false, null, null, false, false, false, false, 4094, null);
+            this.params = new SimpleTipDialogParams("", "温馨提示", true, "取消", null, true, "确认", null, false, true, true, true);
         }
 
         public final SimpleTipDialog.Builder showTitle(boolean showTitle) {

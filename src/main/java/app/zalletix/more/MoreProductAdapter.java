@@ -13,6 +13,7 @@ import app.zalletix.common.utils.CardAnim;
 import app.zalletix.entity.PromotionTextConfig;
 import app.zalletix.entity.resulte.CategoryCommoditiesResult;
 import app.zalletix.listener.OnDataChangeListener;
+import app.zalletix.product.OnItemClickObserver;
 import app.zalletix.product.coupon.CouponProductActivity;
 import app.zalletix.proxy.CommodityDealProxy;
 import app.zalletix.view.controls.PriceTagsView;
@@ -49,6 +50,7 @@ public class MoreProductAdapter extends BaseMultiItemQuickAdapter<CategoryCommod
     private PromotionTextConfig config;
     private boolean isCommon = false;
     private HashMap<String, Object> map;
+    private OnItemClickObserver cardClickObserver;
 
     public MoreProductAdapter(List<CategoryCommoditiesResult.ListBean> data) {
         super(data);
@@ -189,6 +191,14 @@ public class MoreProductAdapter extends BaseMultiItemQuickAdapter<CategoryCommod
      */
     public void isCommon(boolean commond) {
         this.isCommon = commond;
+    }
+
+    /**
+     * Kept for a list that hears its add-to-cart taps itself; the rows add through
+     * CommodityDealProxy.
+     */
+    public void setCardClickObserver(OnItemClickObserver cardClickObserver) {
+        this.cardClickObserver = cardClickObserver;
     }
 
     @Override

@@ -29,7 +29,7 @@ import java.util.HashMap;
  * Product grid with add-to-cart. Cart additions go through ProductPresenter, which forwards them
  * to AddShopCartPresenter.
  */
-public class ProductActivity<T> extends BaseRefreshRecActvity implements AddShopCartView, MoreProductAdapter.OnItemClickObserver {
+public class ProductActivity<T> extends BaseRefreshRecActvity implements AddShopCartView, OnItemClickObserver {
     private boolean isDrawDown;
     private ProductPresenter presenter;
 
@@ -109,10 +109,21 @@ public class ProductActivity<T> extends BaseRefreshRecActvity implements AddShop
 
     @Override
     protected void onDataPrepare(boolean isDrawDown) {
-        // Only the pull-down flag is kept here. dealProductResult reads it later when handing
-        // results to the base class.
+        // The pull-down flag is kept for dealProductResult, which hands the results to the base
+        // class.
         this.isDrawDown = isDrawDown;
         HashMap<String, Object> map = new HashMap<>();
+        // The page of the store's goods is asked for, read as GoodsPage so that its rows are goods.
+        map.put("storeId", storeId);
+        map.put("pageIndex", indexPage);
+        map.put("pageSize", pageSize);
+        presenter.loadData(GoodsPage.class, map);
+    }
+
+    /**
+     * A page of goods of the product request.
+     */
+    static class GoodsPage extends ProductEntity<SearchGoodsBeanRequest.GoodsBean> {
     }
 
     @OnClick({R.id.ibt_back})
@@ -156,7 +167,7 @@ public class ProductActivity<T> extends BaseRefreshRecActvity implements AddShop
         //控制库存
         if (ProductStockUtils.getInstance().isAddCard(
                 storeCommoditySkuDto.getStock(),
-                ProductStockUtils.getInstance().getItemNumber(String.valueOf(storeCommoditySkuDto.getStoreCommodityId())))) {
+                ProductStockUtils.getInstance().getCartItemNum(String.valueOf(storeCommoditySkuDto.getStoreCommodityId())))) {
             presenter.addShopCard(cartResult);
         } else {
             // A centered toast is shown and nothing is sent to the cart.

@@ -25,7 +25,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The shop server's APIs: SERVICE_API answers with the envelope's data (an answer whose code is
- * not success arrives as an ApiException), SERVICE_API_2 with the whole BaseResultEntity. Requests
+ * not success arrives as an ApiException; a method that declares the envelope itself gets the
+ * whole successful envelope), SERVICE_API_2 with the whole BaseResultEntity. Requests
  * run on io and answer on the main thread, sent with the cached token.
  */
 public class NetFactory {
@@ -66,11 +67,16 @@ public class NetFactory {
 
         @Override
         public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
-            Type envelope = TypeToken.getParameterized(BaseResultEntity.class, type).getType();
+            boolean whole = TypeToken.get(type).getRawType() == BaseResultEntity.class;
+            Type envelope = whole ? type : TypeToken.getParameterized(BaseResultEntity.class, type).getType();
             @SuppressWarnings("unchecked")
             Converter<ResponseBody, BaseResultEntity<?>> converter = (Converter<ResponseBody, BaseResultEntity<?>>)
                     gson.responseBodyConverter(envelope, annotations, retrofit);
-            return body -> unwrap(converter.convert(body), type);
+            return body -> {
+                BaseResultEntity<?> result = converter.convert(body);
+                Object data = unwrap(result, type);
+                return whole ? result : data;
+            };
         }
 
         @Override
@@ -81,8 +87,11 @@ public class NetFactory {
     }
 
     static Object unwrap(BaseResultEntity<?> result, Type type) throws IOException {
-        if (result == null || !result.isSuccess()) {
-            throw result == null ? new IOException("empty answer") : new ApiException(result.getCode(), result.getMsg());
+        if (result == null) {
+            throw new IOException("empty answer");
+        }
+        if (!result.isSuccess()) {
+            throw new ApiException(result.getCode(), result.getMsg());
         }
         // RxJava carries no null: an empty text answer is an empty string
         if (result.getData() == null && type == String.class) {

@@ -76,12 +76,12 @@ class BPSDK {
         properties?.run {
             // Gson parses untyped JSON numbers as Double, so {"n":1} arrives as 1.0.
             val typeToken = object : TypeToken<Map<String, Any>>() {}.type
-            val map = gson.fromJson<Map<String, Any>>(this.toString(), typeToken)
+            val map = gson.fromJson<MutableMap<String, Any>>(this.toString(), typeToken)
             iStatistics?.track(context, eventName, map)
         }
     }
 
-    fun track(context: Context, eventName: String, map: Map<String, Any>) {
+    fun track(context: Context, eventName: String, map: MutableMap<String, Any>) {
         iStatistics?.track(context, eventName, map)
     }
     /**
@@ -91,7 +91,7 @@ class BPSDK {
         iStatistics?.signIn(context, uid)
     }
 
-    fun signInWithAny(context: Context, uid: String, map: Map<String, Any>) {
+    fun signInWithAny(context: Context, uid: String, map: MutableMap<String, Any>) {
         iStatistics?.signInWithAny(context, uid, map)
     }
 
@@ -106,7 +106,7 @@ class BPSDK {
     /**
      * 设置公共事件属性接口
      */
-    fun setSuperProperty(context: Context, map: Map<String, Any>?) {
+    fun setSuperProperty(context: Context, map: MutableMap<String, Any>?) {
         iStatistics?.setSuperProperty(context, map)
     }
 

@@ -5,10 +5,10 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import app.zalletix.common.Constants;
 
 /**
- * Base of the presenters on the older HttpManager path: the view, the activity and the token
- * that requests are sent with.
+ * Base of the presenters that BaseActivity holds: the view, the activity and the token that
+ * requests are sent with (the older HttpManager path takes it), and NetFactory requests.
  */
-public class BasePresenter {
+public class BasePresenter extends BaseNPresenter {
 
     protected BaseView baseView;
     protected RxAppCompatActivity activity;
@@ -20,7 +20,9 @@ public class BasePresenter {
         this.token = Constants.getToken();
     }
 
+    @Override
     public void detachView() {
+        super.detachView();
         baseView = null;
         activity = null;
     }

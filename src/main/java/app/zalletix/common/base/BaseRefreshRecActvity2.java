@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 import app.zalletix.common.App;
 import app.zalletix.entity.resulte.CategoryCommoditiesResult;
@@ -18,7 +18,7 @@ import app.openroad.guan.R;
 import app.quanqiuwa.bussinessutils.utils.NetworkUtils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.Date;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
  * Base for a paged pull-to-refresh list. Subclasses load in fetchData and report back through
  * onDataReceived or onRequestFinished.
  */
-public abstract class BaseRefreshRecActvity2 extends BaseActivity implements com.scwang.smartrefresh.layout.c.b_2, com.scwang.smartrefresh.layout.c.d_2 {
+public abstract class BaseRefreshRecActvity2 extends BaseActivity implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     public SmartRefreshLayout refreshLayout;
     protected RecyclerView recyclerView;
@@ -58,8 +58,8 @@ public abstract class BaseRefreshRecActvity2 extends BaseActivity implements com
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         emptyView = (View) findViewById(app.zalletix.R.id.customEmptyView);
         placeholderView = (PlaceholderView) findViewById(R.id.placeholderView);
-        refreshLayout.a((com.scwang.smartrefresh.layout.c.d_2) this);
-        refreshLayout.a((com.scwang.smartrefresh.layout.c.b_2) this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         initFooter();
         setPlaceholderListeners();
     }
@@ -100,8 +100,8 @@ public abstract class BaseRefreshRecActvity2 extends BaseActivity implements com
     protected final void requestData(boolean refresh) {
         this.refreshing = refresh;
         requestStartTime = new Date().getTime();
-        refreshLayout.c(true);
-        refreshLayout.b(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         // Each attempt first clears a no-network state left by an earlier attempt.
         if (placeholderView != null && refreshLayout != null) {
             refreshLayout.setVisibility(View.VISIBLE);
@@ -138,12 +138,12 @@ public abstract class BaseRefreshRecActvity2 extends BaseActivity implements com
 
 
     @Override
-    public void onRefresh(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         requestData(true);
     }
 
     @Override
-    public void onLoadMore(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // More is requested only after a full page, e.g. exactly 30 items with pageSize 30, and
         // never while a request is in flight.
         if (loading || dataList == null || dataList.size() != pageSize) {
@@ -158,8 +158,8 @@ public abstract class BaseRefreshRecActvity2 extends BaseActivity implements com
 
     private void finishRefreshAndLoad() {
         if (refreshLayout != null) {
-            refreshLayout.c();
-            refreshLayout.d();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -204,7 +204,7 @@ public abstract class BaseRefreshRecActvity2 extends BaseActivity implements com
         // A null or short last page ends paging. The footer text shows only when noDataHint is
         // non-null.
         if (dataList == null || dataList.size() != pageSize) {
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
             if (footerView != null && noDataHint != null) {
                 footerView.setVisibility(View.VISIBLE);
                 noDataText.setText(noDataHint);

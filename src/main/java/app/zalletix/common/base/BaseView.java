@@ -1,7 +1,13 @@
 package app.zalletix.common.base;
 
 /**
- * Marker of the views that BasePresenter serves; each presenter casts it to its own view type.
+ * What the presenters call on every view; each presenter casts it to its own view type.
  */
 public interface BaseView {
+
+    void showLoadingDialog();
+
+    void hintLoadingDialog();
+
+    void onError(String msg);
 }

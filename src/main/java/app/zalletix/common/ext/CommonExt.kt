@@ -8,7 +8,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
+import android.support.v7.widget.RecyclerView
 import app.zalletix.common.utils.DisplayUtils
 import app.quanqiuwa.bussinessutils.utils.ToastUtils
 import java.math.BigDecimal
@@ -117,7 +117,7 @@ fun RecyclerView.addItemTopDecoration(lineHeight:Int){
             // No offset is applied while the list has no adapter; lineHeight goes through
             // DisplayUtils.dp2px before use.
             parent.adapter ?: return
-            outRect.top = DisplayUtils.dp2px(lineHeight)
+            outRect.top = DisplayUtils.dp2px(lineHeight.toFloat())
         }
     })
 }
@@ -127,7 +127,7 @@ fun RecyclerView.addItemBottomDecoration(lineHeight:Int){
         override fun getItemOffsets(outRect:Rect,view : View,parent:RecyclerView,state:RecyclerView.State ){
             super.getItemOffsets(outRect,view,parent,state)
             parent.adapter ?: return
-            outRect.bottom = DisplayUtils.dp2px(lineHeight)
+            outRect.bottom = DisplayUtils.dp2px(lineHeight.toFloat())
         }
     })
 }

@@ -4,34 +4,34 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import c.f.b.k;
-import c.m;
-import c.o;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
+import kotlin.Pair;
 
-@m
+@Metadata
 public final class IntentExtKt {
     /**
      * Each param's first value becomes an extra key and its second the value; with no params the
      * intent carries no extras.
      */
-    public static final <T extends Activity> void startActivity(Context context, o<String, ? extends Object>... params) {
-        k.c((Object) context, "$this$startActivity");
-        k.c((Object) params, "params");
-        k.a(4, "T");
+    public static final <T extends Activity> void startActivity(Context context, Pair<String, ? extends Object>... params) {
+        Intrinsics.checkNotNullParameter((Object) context, "$this$startActivity");
+        Intrinsics.checkNotNullParameter((Object) params, "params");
+        Intrinsics.reifiedOperationMarker(4, "T");
         InternalIntent.internalStartActivity(context, Activity.class, params);
     }
 
-    public static final <T extends Activity> void startActivityForResult(Activity activity, int requestCode, o<String, ? extends Object>... params) {
-        k.c((Object) activity, "$this$startActivityForResult");
-        k.c((Object) params, "params");
-        k.a(4, "T");
+    public static final <T extends Activity> void startActivityForResult(Activity activity, int requestCode, Pair<String, ? extends Object>... params) {
+        Intrinsics.checkNotNullParameter((Object) activity, "$this$startActivityForResult");
+        Intrinsics.checkNotNullParameter((Object) params, "params");
+        Intrinsics.reifiedOperationMarker(4, "T");
         InternalIntent.internalStartActivityForResult(activity, Activity.class, requestCode, params);
     }
 
-    public static final <T> Intent intentFor(Context context, o<String, ? extends Object>... params) {
-        k.c((Object) context, "$this$intentFor");
-        k.c((Object) params, "params");
-        k.a(4, "T");
+    public static final <T> Intent intentFor(Context context, Pair<String, ? extends Object>... params) {
+        Intrinsics.checkNotNullParameter((Object) context, "$this$intentFor");
+        Intrinsics.checkNotNullParameter((Object) params, "params");
+        Intrinsics.reifiedOperationMarker(4, "T");
         return InternalIntent.createIntent(context, Object.class, params);
     }
 
@@ -40,13 +40,13 @@ public final class IntentExtKt {
      * chain, e.g. clearTop(singleTop(i)).
      */
     public static final Intent singleTop(Intent intent) {
-        k.c((Object) intent, "$this$singleTop");
+        Intrinsics.checkNotNullParameter((Object) intent, "$this$singleTop");
         intent.addFlags(536870912);
         return intent;
     }
 
     public static final Intent clearTop(Intent intent) {
-        k.c((Object) intent, "$this$clearTop");
+        Intrinsics.checkNotNullParameter((Object) intent, "$this$clearTop");
         intent.addFlags(67108864);
         return intent;
     }

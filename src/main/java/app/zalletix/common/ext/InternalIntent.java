@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import c.f.b.k;
-import c.m;
-import c.o;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
+import kotlin.Pair;
 
 import java.io.Serializable;
 
@@ -16,31 +16,31 @@ import java.io.Serializable;
  * Builds explicit intents and copies key/value params into them as extras. Everything is static
  * except the filler, which is reached through INSTANCE.
  */
-@m
+@Metadata
 public final class InternalIntent {
     public static final InternalIntent INSTANCE = new InternalIntent();
 
     private InternalIntent() {
     }
 
-    public static final void internalStartActivity(Context context, Class<? extends Activity> cls, o<String, ? extends Object>[] params) {
-        k.c((Object) context, "ctx");
-        k.c((Object) cls, "activity");
-        k.c((Object) params, "params");
+    public static final void internalStartActivity(Context context, Class<? extends Activity> cls, Pair<String, ? extends Object>[] params) {
+        Intrinsics.checkNotNullParameter((Object) context, "ctx");
+        Intrinsics.checkNotNullParameter((Object) cls, "activity");
+        Intrinsics.checkNotNullParameter((Object) params, "params");
         context.startActivity(createIntent(context, cls, params));
     }
 
-    public static final void internalStartActivityForResult(Activity activity, Class<? extends Activity> cls, int requestCode, o<String, ? extends Object>[] params) {
-        k.c((Object) activity, "act");
-        k.c((Object) cls, "activity");
-        k.c((Object) params, "params");
+    public static final void internalStartActivityForResult(Activity activity, Class<? extends Activity> cls, int requestCode, Pair<String, ? extends Object>[] params) {
+        Intrinsics.checkNotNullParameter((Object) activity, "act");
+        Intrinsics.checkNotNullParameter((Object) cls, "activity");
+        Intrinsics.checkNotNullParameter((Object) params, "params");
         activity.startActivityForResult(createIntent(activity, cls, params), requestCode);
     }
 
-    public static final <T> Intent createIntent(Context context, Class<? extends T> cls, o<String, ? extends Object>[] params) {
-        k.c((Object) context, "ctx");
-        k.c((Object) cls, "clazz");
-        k.c((Object) params, "params");
+    public static final <T> Intent createIntent(Context context, Class<? extends T> cls, Pair<String, ? extends Object>[] params) {
+        Intrinsics.checkNotNullParameter((Object) context, "ctx");
+        Intrinsics.checkNotNullParameter((Object) cls, "clazz");
+        Intrinsics.checkNotNullParameter((Object) params, "params");
         Intent intent = new Intent(context, cls);
         // Extras are filled only when there is at least one param; an empty array yields a bare
         // explicit intent.
@@ -55,9 +55,9 @@ public final class InternalIntent {
      * branch that accepts it, so later checks only see what earlier ones rejected. A type that no
      * branch accepts throws an Exception naming the key and the class.
      */
-    private final void fillIntentArguments(Intent intent, o<String, ? extends Object>[] params) {
+    private final void fillIntentArguments(Intent intent, Pair<String, ? extends Object>[] params) {
         try {
-            for (o pair : params) {
+            for (Pair pair : params) {
                 Object second = pair.getSecond();
                 if (second == null) {
                     // The cast selects one putExtra overload; a bare null would be ambiguous

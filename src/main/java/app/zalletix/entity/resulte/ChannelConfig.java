@@ -1,4 +1,9 @@
 package app.zalletix.entity.resulte;
 
 public class ChannelConfig {
+    private boolean isOpenIntegralMall;
+
+    public boolean isOpenIntegralMall() {
+        return isOpenIntegralMall;
+    }
 }

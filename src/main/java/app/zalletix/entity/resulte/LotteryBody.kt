@@ -1,7 +1,7 @@
 package app.zalletix.entity.resulte
 
 import app.zalletix.common.LoginManager
-import app.zalletix.common.MatchedStoreCache.StoreConfigManager
+import app.zalletix.common.store.StoreConfigManager
 
 /**
  * Defaults read the matched store and logged-in user at construction; no matched store gives "0".

@@ -10,6 +10,6 @@ data class MyCouponListRequestBody(
     val status:Int = 0,
     val pageIndex: Int = 1,
     val pageSize: Int = 10,
-    val channelId: String = App.a().p ?: "0",
-    val storeId: String = App.a().o ?: "0"
+    val channelId: String = App.getInstance().channelId ?: "0",
+    val storeId: String = App.getInstance().storeId ?: "0"
 )

@@ -1,4 +1,4 @@
 package app.zalletix.entity.resulte;
 
-public class PayParamsBean {
+public class PayParamsBean<T> {
 }

@@ -1,6 +1,7 @@
 package app.zalletix.h5.presenter;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.webkit.JavascriptInterface;
 
@@ -29,7 +30,7 @@ public class AndroidClickJsHandler {
 
     private BaseActivity baseActivity;
 
-    private Handler mHandler = new Handler();
+    private Handler mHandler = new Handler(Looper.getMainLooper());
 
     public AndroidClickJsHandler(BaseActivity baseActivity) {
         this.baseActivity = baseActivity;
@@ -42,7 +43,8 @@ public class AndroidClickJsHandler {
      */
     @JavascriptInterface
     public int clickOnAndroid(int type, String params) {
-        switch (type){
+        // Page script calls in on the bridge's own thread; the chat and the dialog need the main one.
+        mHandler.post(() -> { switch (type){
             case 1: //联系客服
                 // The chat opens only when a platform template id is set; otherwise a centred
                 // toast is shown instead.
@@ -66,7 +68,7 @@ public class AndroidClickJsHandler {
                 break;
             default:
                 break;
-        }
+        } });
         return 0;
     }
 

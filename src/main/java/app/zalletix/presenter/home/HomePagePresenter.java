@@ -19,6 +19,7 @@ import app.zalletix.dialog.RedEnvelopeDialog;
 import app.zalletix.dialog.RedPacketDialog;
 import app.zalletix.entity.resulte.ChannelConfig;
 import app.zalletix.entity.resulte.DecorationEntity;
+import app.zalletix.entity.resulte.HomePageResult;
 import app.zalletix.entity.resulte.MerHomeFramePageResult;
 import app.zalletix.entity.resulte.NewUserCouponResult;
 import app.zalletix.entity.resulte.RreceiveBean;
@@ -193,7 +194,7 @@ public class HomePagePresenter extends BaseNPresenter {
 
 
             return mPopUps;
-        }).subscribeOn(Schedulers.io()).subscribe(m->{
+        }).subscribeOn(Schedulers.io()).subscribe((Consumer<HashMap<Integer, List<?>>>) m->{
             if (null != m){
                 if (m.size() > 0){
                     List<HomePopModule> list=(List<HomePopModule>) m.get(0);
@@ -389,6 +390,19 @@ public class HomePagePresenter extends BaseNPresenter {
                             }
                             mHomePageView.onError(throwable.getMessage());
                         });
+    }
+
+    /**
+     * 获取附近门店
+     */
+    public void getHomePageStoreList(String lat, String lng) {
+        NetFactory.SERVICE_API.getHomePageStoreList(lat, lng)
+                .subscribe(new BSuccessObserver<HomePageResult>(this) {
+                    @Override
+                    public void onSuccess(HomePageResult result) {
+                        mHomePageView.getHomePageStoreList(result);
+                    }
+                });
     }
 
     /**

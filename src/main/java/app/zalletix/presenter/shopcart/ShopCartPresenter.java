@@ -117,6 +117,52 @@ public class ShopCartPresenter extends BaseNPresenter {
     }
 
     /**
+     * 删除购物车商品: the view gets an empty result once they are deleted.
+     */
+    public void deleteShopCartItem(List<String> itemIds) {
+        shopCartView.showLoadingDialog();
+        NetFactory.SERVICE_API_2.deleteCartItems(itemIds).subscribe(new CartChangeObserver(true));
+    }
+
+    /**
+     * 修改购物车商品数量: the view gets an empty result once it is changed.
+     */
+    public void modityCartShop(ModityCartShopModule module) {
+        shopCartView.showLoadingDialog();
+        NetFactory.SERVICE_API_2.modityCartShop(module).subscribe(new CartChangeObserver(false));
+    }
+
+    /**
+     * Hands a cart change's answer to the view; a refusal goes to onError with its message.
+     */
+    private class CartChangeObserver extends BSuccessObserver<BaseResultEntity<String>> {
+        private final boolean delete;
+
+        CartChangeObserver(boolean delete) {
+            super(ShopCartPresenter.this);
+            this.delete = delete;
+        }
+
+        @Override
+        public void onSuccess(BaseResultEntity<String> result) {
+            shopCartView.hintLoadingDialog();
+            if (!result.isSuccess()) {
+                shopCartView.onError(result.getMsg());
+            } else if (delete) {
+                shopCartView.deleteShopCartItem("");
+            } else {
+                shopCartView.modityShopResult("");
+            }
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            super.onError(e);
+            shopCartView.hintLoadingDialog();
+        }
+    }
+
+    /**
      * 获取促销下的最优商品
      *
      * @param promotionId

@@ -266,6 +266,7 @@ public class ChangeNumEditView extends FrameLayout implements View.OnClickListen
 
         void onReduceNumClick(EditText editNumEt, int count);
 
-        void onAddTipClick();
+        default void onAddTipClick() {
+        }
     }
 }

@@ -23,6 +23,11 @@ class FullReductionTextView @JvmOverloads constructor(context: Context, attrs: A
     }
 
 
+    // PromotionHeadView sets the line as a property.
+    var text: CharSequence
+        get() = fullReductionText.text
+        set(value) = setText(value.toString())
+
     fun setText(msg: String) {
         // An empty message returns early and leaves the previous text shown.
         if(TextUtils.isEmpty(msg)){

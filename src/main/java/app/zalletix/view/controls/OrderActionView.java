@@ -283,6 +283,13 @@ public class OrderActionView extends RelativeLayout implements View.OnClickListe
     }
 
     /**
+     * The older order list's form: the host activity, and no goods for the evaluation screen.
+     */
+    public void setData(OrderBeanRequest.ListBean orderBean) {
+        setData(orderBean, new ArrayList<>(), (Activity) context);
+    }
+
+    /**
      * A null bean is ignored, and the previous deposit bean is kept.
      */
     public void setDepositData(OrderBeanRequest.ListBean bean) {

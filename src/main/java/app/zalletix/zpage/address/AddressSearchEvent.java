@@ -1,6 +1,14 @@
 package app.zalletix.zpage.address;
 
+/**
+ * Events of the address pages.
+ */
 public class AddressSearchEvent {
-    public static class AddressChangeEvent {
+    public class AddressChangeEvent {
+        public boolean isChange;
+
+        public AddressChangeEvent(boolean isChange) {
+            this.isChange = isChange;
+        }
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.zalletix.R;
-import app.zalletix.common.base.BaseLazyFragment;
+import app.zalletix.common.base.BasePrepareLazyFragment;
 import app.zalletix.entity.resulte.PageInationEntity;
 import app.zalletix.model.javabean.BalanceDetailsBean;
 import app.zalletix.zpage.decoration.DecorationAnimHeader;
@@ -35,7 +35,7 @@ import java.util.HashMap;
  *desc ://余额明细
  */
 
-public class BalanceDetailsFragment extends BaseLazyFragment implements BaseQuickAdapter.OnItemClickListener, BalanceDetailContract.View,OnRefreshLoadMoreListener {
+public class BalanceDetailsFragment extends BasePrepareLazyFragment implements BaseQuickAdapter.OnItemClickListener, BalanceDetailContract.View,OnRefreshLoadMoreListener {
     /**
      * Argument key for the tab label passed to newInstance.
      */

@@ -10,7 +10,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 
 import androidx.databinding.DataBindingUtil
-import androidx.viewpager.widget.ViewPager
+import android.support.v4.view.ViewPager
 
 import app.zalletix.R
 import app.zalletix.common.base.BaseActivity
@@ -28,12 +28,15 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 class CouponNewActivity : BaseActivity() {
 
     companion object {
+        fun start(context: Context) {
+            context.startMyCouponPager()
+        }
         fun Context.startMyCouponPager() {
-            InternalIntent.internalStartActivity(this, CouponNewActivity::class.java)
+            InternalIntent.internalStartActivity(this, CouponNewActivity::class.java, arrayOf())
         }
         fun Context.startMyLineOffCouponPager(){
             // Index 2 opens the third entry of titles.
-            InternalIntent.internalStartActivity(this,CouponNewActivity::class.java, Pair("index",2))
+            InternalIntent.internalStartActivity(this,CouponNewActivity::class.java, arrayOf(Pair("index",2)))
         }
     }
 

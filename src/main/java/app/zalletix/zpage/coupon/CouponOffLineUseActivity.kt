@@ -13,7 +13,7 @@ import app.zalletix.common.base.BaseActivity
 import app.zalletix.common.ext.InternalIntent
 import app.zalletix.common.utils.DisplayUtils
 import app.zalletix.databinding.ActivityOffLineQrcodeBinding
-import app.zalletix.entity.resulte.CouponNewVo
+import app.zalletix.model.javabean.CouponNewVo
 import app.quanqiuwa.bussinessutils.utils.ZXingUtils
 
 class CouponOffLineUseActivity : BaseActivity(), CouponDetailContract.CouponDetailView {
@@ -52,11 +52,11 @@ class CouponOffLineUseActivity : BaseActivity(), CouponDetailContract.CouponDeta
         findViewById<ImageButton>(R.id.ibt_back).setOnClickListener {
             finishAnimation()
         }
-        binding.refreshCouponStatus.setOnClickListener(RefreshClickListener(binding.refreshCouponStatus, this))
-        initData()
+        binding.refreshButton.setOnClickListener(RefreshClickListener(binding.refreshButton, this))
+        initCouponData()
     }
 
-    private fun initData() {
+    private fun initCouponData() {
         presenter = CouponDetailPresenter(this, this)
         // Needs a Serializable under "bean", as startUseOffLineCouponPager supplies; anything else
         // fails this cast.
@@ -69,7 +69,7 @@ class CouponOffLineUseActivity : BaseActivity(), CouponDetailContract.CouponDeta
     private fun showQrCode(){
         //二维码
         val qrBitmap = ZXingUtils.createQRImage(bean.couponDetailNo, DisplayUtils.dp2px(200F),DisplayUtils.dp2px(200F))
-        binding.qrBitmap = qrBitmap
+        binding.setQrBitmap(qrBitmap)
     }
 
     private fun showBarcode(){
@@ -81,7 +81,7 @@ class CouponOffLineUseActivity : BaseActivity(), CouponDetailContract.CouponDeta
             DisplayUtils.dp2px(88F),
             false
         )
-        binding.barcodeBitmap = barcodeBitmap
+        binding.setBarcodeBitmap(barcodeBitmap)
     }
 
     private fun loadCouponDetail(){
@@ -90,11 +90,13 @@ class CouponOffLineUseActivity : BaseActivity(), CouponDetailContract.CouponDeta
 
     override fun showCouponDetail(vo: CouponNewVo) {
         binding.couponName.text = CouponTextFormatter.formatterTitle1Text(bean.type,bean.requiredMoney,bean.discountMoney,bean.discount)
-        binding.couponVo = vo
+        binding.setCouponVo(vo)
+        // Applies vo now, so the check below reads the hint of this answer, not of the last one.
+        binding.executePendingBindings()
         // The result page opens only when the intent's coupon has status 0 and the status tip is
         // visible. The title text also comes from the intent's coupon, not from vo.
         if (bean.couponDetailStatus == 0){
-            if (binding.couponStatusTip.visibility == View.VISIBLE){
+            if (binding.couponHint.visibility == View.VISIBLE){
                 InternalIntent.internalStartActivity(this,CouponUseResultOfOffLineActivity::class.java, arrayOf())
             }
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.viewpager.widget.ViewPager;
+import android.support.v4.view.ViewPager;
 
 import app.zalletix.R;
 import app.zalletix.common.base.BaseActivity;
@@ -19,26 +19,26 @@ import app.zalletix.tab.TabProxy;
 import app.zalletix.databinding.ActivityMyCouponBinding;
 import app.zalletix.zpage.me.adapter.MeFragmentAdapter;
 
-import c.a.j;
-import c.f.b.g;
-import c.f.b.k;
-import c.m;
-import c.o;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
+import kotlin.Pair;
 
 import com.belrotia.point.BuriedPointTracker;
 
 import java.util.ArrayList;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 /**
  * <h1>优惠券使用记录</h1>
  */
-@m
+@Metadata
 public final class CouponUseRecordActivity extends BaseActivity {
     /**
      * Creates the companion that holds the launch helper.
@@ -49,14 +49,18 @@ public final class CouponUseRecordActivity extends BaseActivity {
      * Titles pair with the fragments below by index, so both lists must keep the same order and
      * length.
      */
-    private final ArrayList<String> titles = j.c("已使用", "已过期");
+    private final ArrayList<String> titles = CollectionsKt.arrayListOf("已使用", "已过期");
     /**
      * Both pages use the past-coupon request path; type 1 sits under the first title and type 3
      * under the second.
      */
-    private final ArrayList<CouponUseTypeFragment> fragments = j.c(CouponUseTypeFragment.Companion.newInstance(1, true)
+    private final ArrayList<CouponUseTypeFragment> fragments = CollectionsKt.arrayListOf(CouponUseTypeFragment.Companion.newInstance(1, true)
             , CouponUseTypeFragment.Companion.newInstance(3, true));
     private TabProxy tabProxy;
+
+    public static void start(Context context) {
+        Companion.startCouponUseRecordPager(context);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,11 +75,11 @@ public final class CouponUseRecordActivity extends BaseActivity {
         // Inflates with no parent and no attach, then installs the root through
         // setContentView(View); calling setContentView(int) here would re-enter this override.
         ViewDataBinding inflate = DataBindingUtil.inflate(getLayoutInflater(), layoutResID, null, false);
-        k.a(inflate, "DataBindingUtil.inflate(\u2026layoutResID, null, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "DataBindingUtil.inflate(\u2026layoutResID, null, false)");
         this.binding = (ActivityMyCouponBinding) inflate;
         ActivityMyCouponBinding activityMyCouponBinding = this.binding;
         if (activityMyCouponBinding == null) {
-            k.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         setContentView(activityMyCouponBinding.getRoot());
     }
@@ -97,10 +101,10 @@ public final class CouponUseRecordActivity extends BaseActivity {
     @Override
     public void initData() {
         super.initData();
-        MeFragmentAdapter meFragmentAdapter = new MeFragmentAdapter(getSupportFragmentManager(), j.d((Iterable) fragments), titles);
+        MeFragmentAdapter meFragmentAdapter = new MeFragmentAdapter(getSupportFragmentManager(), CollectionsKt.toList((Iterable) fragments), titles);
         ActivityMyCouponBinding activityMyCouponBinding = this.binding;
         if (activityMyCouponBinding == null) {
-            k.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         ViewPager viewPager = activityMyCouponBinding.vpMyCouponDetails;
         // A limit equal to the page count (2) keeps both fragments alive, so switching tabs does
@@ -109,16 +113,16 @@ public final class CouponUseRecordActivity extends BaseActivity {
         viewPager.setAdapter(meFragmentAdapter);
         ActivityMyCouponBinding activityMyCouponBinding2 = this.binding;
         if (activityMyCouponBinding2 == null) {
-            k.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         MagicIndicator magicIndicator = activityMyCouponBinding2.magicMyCouponIndicator;
-        k.a(magicIndicator, "binding.magicMyCouponIndicator");
+        Intrinsics.checkNotNullExpressionValue(magicIndicator, "binding.magicMyCouponIndicator");
         ActivityMyCouponBinding activityMyCouponBinding3 = this.binding;
         if (activityMyCouponBinding3 == null) {
-            k.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         ViewPager viewPager2 = activityMyCouponBinding3.vpMyCouponDetails;
-        k.a(viewPager2, "binding.vpMyCouponDetails");
+        Intrinsics.checkNotNullExpressionValue(viewPager2, "binding.vpMyCouponDetails");
         bindIndicator(magicIndicator, viewPager2);
     }
 
@@ -155,12 +159,12 @@ public final class CouponUseRecordActivity extends BaseActivity {
         linePagerIndicator.setYOffset(22.0f);
         linePagerIndicator.setColors(Integer.valueOf(Color.parseColor(getResources().getString(R.string.main_color))));
         linePagerIndicator.setRoundRadius(5.0f);
-        TabProxy build = new TabProxy.Builder().context(context).magicIndicator(mi).viewPager(vp).titleView((d_2) colorTransitionPagerTitleView).pagerIndicator((c_2) linePagerIndicator).adjustMode(true).build();
-        k.a(build, "TabProxy.Builder()\n     \u2026rue)\n            .build()");
+        TabProxy build = new TabProxy.Builder().context(context).magicIndicator(mi).viewPager(vp).titleView((IPagerTitleView) colorTransitionPagerTitleView).pagerIndicator((IPagerIndicator) linePagerIndicator).adjustMode(true).build();
+        Intrinsics.checkNotNullExpressionValue(build, "TabProxy.Builder()\n     \u2026rue)\n            .build()");
         this.tabProxy = build;
         TabProxy tabProxy = this.tabProxy;
         if (tabProxy == null) {
-            k.b("tabProxy");
+            Intrinsics.throwUninitializedPropertyAccessException("tabProxy");
         }
         // Set after build; the order must match the fragments handed to the adapter.
         tabProxy.setTitles(titles);
@@ -171,18 +175,18 @@ public final class CouponUseRecordActivity extends BaseActivity {
         super.onDestroy();
         TabProxy tabProxy = this.tabProxy;
         if (tabProxy == null) {
-            k.b("tabProxy");
+            Intrinsics.throwUninitializedPropertyAccessException("tabProxy");
         }
         // tabProxy is only assigned in bindIndicator, called from initData.
         tabProxy.release();
     }
 
-    @m
+    @Metadata
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -190,8 +194,8 @@ public final class CouponUseRecordActivity extends BaseActivity {
          * Starts the record page with no extras.
          */
         public final void startCouponUseRecordPager(Context startCouponUseRecordPager) {
-            k.c(startCouponUseRecordPager, "$this$startCouponUseRecordPager");
-            InternalIntent.internalStartActivity(startCouponUseRecordPager, CouponUseRecordActivity.class, new o[0]);
+            Intrinsics.checkNotNullParameter(startCouponUseRecordPager, "$this$startCouponUseRecordPager");
+            InternalIntent.internalStartActivity(startCouponUseRecordPager, CouponUseRecordActivity.class, new Pair[0]);
         }
     }
 }

@@ -7,19 +7,22 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.coroutineScope
 import app.zalletix.R
 import app.zalletix.common.base.BaseActivity
 import app.zalletix.common.ext.InternalIntent
-import app.zalletix.common.ext.clearTop
-import app.zalletix.common.ext.singleTop
+import app.zalletix.common.ext.IntentExtKt
 import app.zalletix.databinding.ActivityOffLineCouponUseSuccessBinding
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class CouponUseResultOfOffLineActivity : BaseActivity() {
 
     private lateinit var binding : ActivityOffLineCouponUseSuccessBinding
+    // The countdown's scope, cancelled in onDestroy (the support activity's lifecycle has no
+    // coroutine scope of its own).
+    private val countdownScope = MainScope()
     companion object {
     }
 
@@ -47,7 +50,7 @@ class CouponUseResultOfOffLineActivity : BaseActivity() {
     }
 
     private fun bindClickListeners() {
-        binding.back.setOnClickListener(BackClickListener(binding.back,this))
+        binding.backButton.setOnClickListener(BackClickListener(binding.backButton,this))
         isCustomerDealBackClick(true)
         // The title back button leads to the coupon page, like the back view, rather than to the
         // previous screen.
@@ -61,9 +64,9 @@ class CouponUseResultOfOffLineActivity : BaseActivity() {
         // Shows 3s, 2s and 1s a second apart, then opens the coupon page about 3 s after start.
         // The scope follows the activity lifecycle, so destroying the activity stops the
         // countdown.
-        lifecycle.coroutineScope.launch {
+        countdownScope.launch {
             for (second in 0..2){
-                binding.backSecond.text = "${3 - second}s"
+                binding.backSecondText.text = "${3 - second}s"
                 delay(1000L)
                 if (second == 2){
                     openCouponNewPage()
@@ -72,9 +75,14 @@ class CouponUseResultOfOffLineActivity : BaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        countdownScope.cancel()
+    }
+
     private fun openCouponNewPage() {
         this@CouponUseResultOfOffLineActivity.startActivity(
-            InternalIntent.createIntent(this, CouponNewActivity::class.java, arrayOf()).singleTop().clearTop()
+            IntentExtKt.clearTop(IntentExtKt.singleTop(InternalIntent.createIntent(this, CouponNewActivity::class.java, arrayOf())))
         )
     }
 

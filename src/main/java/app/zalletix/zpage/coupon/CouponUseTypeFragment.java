@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 import app.zalletix.R;
 import app.zalletix.utils.RefreshUtils;
@@ -16,7 +16,7 @@ import app.zalletix.common.App;
 import app.zalletix.common.base.BaseLazyFragment;
 import app.zalletix.databinding.FragmentMyCouponBinding;
 import app.zalletix.entity.resulte.CouponNewResult;
-import app.zalletix.entity.resulte.CouponNewVo;
+import app.zalletix.model.javabean.CouponNewVo;
 import app.zalletix.entity.resulte.MyCouponListRequestBody;
 import app.zalletix.presenter.coupon.CouponListRequest;
 import app.zalletix.presenter.coupon.CouponListView;
@@ -24,14 +24,14 @@ import app.zalletix.presenter.coupon.PastCouponPresenter;
 import app.zalletix.zpage.decoration.DecorationAnimHeader;
 import app.zalletix.zpage.store.NormalClassifyFooter;
 
-import c.f.b.k;
-import c.m;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -39,9 +39,9 @@ import java.util.List;
 /**
  * <h1>优惠券使用记录列表</h1>
  */
-@m
+@Metadata
 public final class CouponUseTypeFragment extends BaseLazyFragment implements CouponListView,
-        com.scwang.smartrefresh.layout.c.b_2, e_2 {
+        com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, OnRefreshLoadMoreListener {
     public static final Companion Companion = new Companion(null);
     private HashMap _$_findViewCache;
     private CouponNewAdapter adapter;
@@ -61,7 +61,7 @@ public final class CouponUseTypeFragment extends BaseLazyFragment implements Cou
     private final void finishLoadMore(int delayed) {
         FragmentMyCouponBinding fragmentMyCouponBinding = this.binding;
         if (fragmentMyCouponBinding == null) {
-            k.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         RefreshUtils.finishLoadMore(fragmentMyCouponBinding.smartRefresh, delayed);
     }
@@ -69,17 +69,17 @@ public final class CouponUseTypeFragment extends BaseLazyFragment implements Cou
     private final void hideRefresh() {
         FragmentMyCouponBinding fragmentMyCouponBinding = this.binding;
         if (fragmentMyCouponBinding == null) {
-            k.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         RefreshUtils.finishRefresh(fragmentMyCouponBinding.smartRefresh);
     }
 
-    @m
+    @Metadata
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(c.f.b.g marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -97,41 +97,41 @@ public final class CouponUseTypeFragment extends BaseLazyFragment implements Cou
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        k.c(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         ViewDataBinding inflate = DataBindingUtil.inflate(inflater, R.layout.fragment_my_coupon, container, false);
-        k.a(inflate, "DataBindingUtil.inflate(\u2026          false\n        )");
+        Intrinsics.checkNotNullExpressionValue(inflate, "DataBindingUtil.inflate(\u2026          false\n        )");
         this.binding = (FragmentMyCouponBinding) inflate;
         FragmentMyCouponBinding fragmentMyCouponBinding = this.binding;
         if (fragmentMyCouponBinding == null) {
-            k.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         View root = fragmentMyCouponBinding.getRoot();
-        k.a(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        k.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         FragmentMyCouponBinding fragmentMyCouponBinding = this.binding;
         if (fragmentMyCouponBinding == null) {
-            k.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         SmartRefreshLayout smartRefreshLayout = fragmentMyCouponBinding.smartRefresh;
-        smartRefreshLayout.a((e_2) this);
-        smartRefreshLayout.a((g) new DecorationAnimHeader((Context) requireActivity()));
-        smartRefreshLayout.a((f) new NormalClassifyFooter((Context) requireActivity()));
+        smartRefreshLayout.setOnRefreshLoadMoreListener((OnRefreshLoadMoreListener) this);
+        smartRefreshLayout.setRefreshHeader((RefreshHeader) new DecorationAnimHeader((Context) requireActivity()));
+        smartRefreshLayout.setRefreshFooter((RefreshFooter) new NormalClassifyFooter((Context) requireActivity()));
         this.adapter = new CouponNewAdapter();
         FragmentMyCouponBinding fragmentMyCouponBinding2 = this.binding;
         if (fragmentMyCouponBinding2 == null) {
-            k.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         RecyclerView recyclerView = fragmentMyCouponBinding2.recyclerView;
-        k.a(recyclerView, "binding.recyclerView");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.recyclerView");
         CouponNewAdapter couponNewAdapter = this.adapter;
         if (couponNewAdapter == null) {
-            k.b("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
         recyclerView.setAdapter(couponNewAdapter);
         // Created last; requestCoupons needs it, so no request may run before the view exists.
@@ -147,9 +147,9 @@ public final class CouponUseTypeFragment extends BaseLazyFragment implements Cou
     protected void loadData() {
         FragmentMyCouponBinding fragmentMyCouponBinding = this.binding;
         if (fragmentMyCouponBinding == null) {
-            k.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        fragmentMyCouponBinding.smartRefresh.h();
+        fragmentMyCouponBinding.smartRefresh.autoRefresh();
     }
 
     @Override
@@ -162,13 +162,13 @@ public final class CouponUseTypeFragment extends BaseLazyFragment implements Cou
                 if (this.pageIndex == 1) {
                     CouponNewAdapter couponNewAdapter = this.adapter;
                     if (couponNewAdapter == null) {
-                        k.b("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     }
                     couponNewAdapter.setNewData(list);
                 } else {
                     CouponNewAdapter couponNewAdapter2 = this.adapter;
                     if (couponNewAdapter2 == null) {
-                        k.b("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     }
                     couponNewAdapter2.addData(list);
                 }
@@ -177,12 +177,12 @@ public final class CouponUseTypeFragment extends BaseLazyFragment implements Cou
                 if (list.isEmpty()) {
                     CouponNewAdapter couponNewAdapter3 = this.adapter;
                     if (couponNewAdapter3 == null) {
-                        k.b("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     }
-                    couponNewAdapter3.loadMoreEnd();
+                    couponNewAdapter3.noMoreData();
                     FragmentMyCouponBinding fragmentMyCouponBinding = this.binding;
                     if (fragmentMyCouponBinding == null) {
-                        k.b("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                     }
                     RefreshUtils.finishLoadMoreWithNoMoreData(fragmentMyCouponBinding.smartRefresh);
                     return;
@@ -206,8 +206,8 @@ public final class CouponUseTypeFragment extends BaseLazyFragment implements Cou
     }
 
     @Override
-    public void onLoadMore(j refreshLayout) {
-        k.c(refreshLayout, "p0");
+    public void onLoadMore(RefreshLayout refreshLayout) {
+        Intrinsics.checkNotNullParameter(refreshLayout, "p0");
         // Advances first so requestCoupons sends the next page. If that passes maxPage, the step
         // is undone. Example: pageIndex 2 and maxPage 2 give 3, which is rolled back to 2.
         int i = this.pageIndex + 1;
@@ -221,8 +221,8 @@ public final class CouponUseTypeFragment extends BaseLazyFragment implements Cou
     }
 
     @Override
-    public void onRefresh(j refreshLayout) {
-        k.c(refreshLayout, "p0");
+    public void onRefresh(RefreshLayout refreshLayout) {
+        Intrinsics.checkNotNullParameter(refreshLayout, "p0");
         // Resetting to 1 makes the result replace the list; maxPage is not reset here.
         this.pageIndex = 1;
         requestCoupons();
@@ -235,7 +235,7 @@ public final class CouponUseTypeFragment extends BaseLazyFragment implements Cou
         if (this.isPastCoupon) {
             PastCouponPresenter pastCouponPresenter = this.presenter;
             if (pastCouponPresenter == null) {
-                k.b("presenter");
+                Intrinsics.throwUninitializedPropertyAccessException("presenter");
             }
             pastCouponPresenter.requestPastCoupons(new CouponListRequest(String.valueOf(this.couponType), String.valueOf(this.pageIndex), "10", App.getInstance().storeId));
             return;
@@ -246,17 +246,21 @@ public final class CouponUseTypeFragment extends BaseLazyFragment implements Cou
         if (i == 0) {
             list = null;
         } else if (i == 1) {
-            list = c.a.j.c(0, 1);
+            list = kotlin.collections.CollectionsKt.arrayListOf(0, 1);
         } else if (i != 2) {
             list = null;
         } else {
-            list = c.a.j.c(0, 2);
+            list = kotlin.collections.CollectionsKt.arrayListOf(0, 2);
         }
         PastCouponPresenter pastCouponPresenter2 = this.presenter;
         if (pastCouponPresenter2 == null) {
-            k.b("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
-        pastCouponPresenter2.requestCouponList(new MyCouponListRequestBody(list, 0, this.pageIndex, 0, null, null, 58, null));
+        pastCouponPresenter2.requestCouponList(new MyCouponListRequestBody((java.util.ArrayList<Integer>) list, 0, this.pageIndex, 10, App.getInstance().channelId != null ? App.getInstance().channelId : "0", App.getInstance().storeId != null ? App.getInstance().storeId : "0"));
+    }
+
+    public static final CouponUseTypeFragment newInstance(int couponType, boolean isPastCoupon) {
+        return Companion.newInstance(couponType, isPastCoupon);
     }
 
     /**

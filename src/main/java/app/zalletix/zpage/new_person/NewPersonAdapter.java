@@ -143,7 +143,8 @@ public class NewPersonAdapter extends BaseMultiItemQuickAdapter<CategoryCommodit
 
     @Override
     public int getItemCount() {
-        return list != null ? list.size() : 10;
+        // list is never set, so the count is the adapter's own (headers and rows).
+        return list != null ? list.size() : super.getItemCount();
     }
 
 }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import app.zalletix.R;
 import app.zalletix.common.base.BaseDecoration;
-import app.zalletix.common.base.BaseLazyFragment;
+import app.zalletix.common.base.BasePrepareLazyFragment;
 import app.zalletix.common.base.BaseObserver;
 import app.zalletix.entity.resulte.CategoryCommoditiesResult;
 import app.zalletix.model.javabean.PriceNewCustomerInfo;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
 /**
  * 新人专享
  */
-public class NewPersonFragment extends BaseLazyFragment implements OnRefreshLoadMoreListener, SpikeContract.FragmentView, PromotionContact.IView {
+public class NewPersonFragment extends BasePrepareLazyFragment implements OnRefreshLoadMoreListener, SpikeContract.FragmentView, PromotionContact.IView {
 
     RecyclerView recyclerView;
     SmartRefreshLayout smartRefresh;
@@ -120,6 +120,9 @@ public class NewPersonFragment extends BaseLazyFragment implements OnRefreshLoad
             public void onNext(CategoryCommoditiesResult categoryCommoditiesResult) {
                 super.onNext(categoryCommoditiesResult);
                 mCommoditiesResult = categoryCommoditiesResult;
+                // This is page 1: load-more goes on from here up to the last page.
+                pageIndex = 1;
+                total = SpikeFragmentPresenter.pageCount(categoryCommoditiesResult.getTotal());
                 newPersonAdapter.setNewData(categoryCommoditiesResult.getList());
             }
         }, new BaseObserver<List<PromotionBean>>() {

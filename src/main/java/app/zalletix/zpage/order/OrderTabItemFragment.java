@@ -25,7 +25,6 @@ import app.quanqiuwa.bussinessutils.utils.StringUtils;
 
 import butterknife.BindView;
 
-import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 /**
  * One tab of the order list; the status from newInstance is sent with every page request.
@@ -116,8 +115,7 @@ public class OrderTabItemFragment extends BaseRefreshRecFragment implements Orde
                 mContext.startActivity(intent);
             }
         });
-        // The cast requires the host activity to be an RxAppCompatActivity.
-        orderListPresenter = new OrderListPresenter(this, (RxAppCompatActivity) getActivity());
+        orderListPresenter = new OrderListPresenter(this);
     }
 
     @Override
@@ -139,7 +137,7 @@ public class OrderTabItemFragment extends BaseRefreshRecFragment implements Orde
     protected void onDataPrepare(boolean isDrawDown) {
         // Paging comes from indexPage and pageSize in the base class; the status picks the tab's
         // orders.
-        orderListPresenter.getOrderList(status, indexPage, pageSize);
+        orderListPresenter.getOrderList(status, indexPage, pageSize, getActivity());
     }
 
     private void showHintDialog() {

@@ -1,9 +1,12 @@
 package app.zalletix.zpage.pay;
 
 import app.zalletix.api.ApiRepository;
+import app.zalletix.common.LoginManager;
 import app.zalletix.common.base.BaseNPresenter;
+import app.zalletix.common.store.StoreConfigManager;
 import app.zalletix.common.observer.ResponseObserver;
 import app.zalletix.entity.BaseResultEntity;
+import app.zalletix.entity.resulte.HomePageEntity;
 import app.zalletix.entity.resulte.LotteryBody;
 import app.zalletix.entity.resulte.LotteryEntity;
 import app.zalletix.entity.resulte.LotteryOrderQueryDto;
@@ -30,7 +33,10 @@ public final class LotteryPresenter extends BaseNPresenter {
         for (String orderNumber : orderNo) {
             list.add(new LotteryOrderQueryDto(orderNumber));
         }
-        ApiRepository.mainApi.queryLottery(new LotteryBody(list,null,null,0,14,null)).a(new ResponseObserver<BaseResultEntity<List<LotteryEntity>>>() {
+        // the body's store and customer as LotteryBody's defaults take them
+        HomePageEntity.MatchedStore store = StoreConfigManager.getInstance().getMatchedStore();
+        ApiRepository.mainApi.queryLottery(new LotteryBody(list, store == null ? "0" : store.getChannelId(), store == null ? "0" : store.getStoreId(),
+                LoginManager.getInstance().getUserInfo().getCustomerId())).subscribe(new ResponseObserver<BaseResultEntity<List<LotteryEntity>>>() {
             @Override
             public void onResult(BaseResultEntity<List<LotteryEntity>> baseResultEntity) {
                 // A null data field reaches the view as an empty list, so showLotteries is never

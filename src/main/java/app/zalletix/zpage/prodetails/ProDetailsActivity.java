@@ -1052,6 +1052,8 @@ public class ProDetailsActivity extends BaseActivity implements ProNContact.View
             ToastCenter.init().showCenter("门店不存在该商品");
             finish();
         } else {
+            // Kept as the page's listing, so refresh and share carry it when opened by commodity id.
+            storeCommodityId = list.get(0) + "";
             mPresenter.getGoodsDetails(list.get(0) + "", this);
             mPresenter.getH5(list.get(0) + "");
             mPresenter.getPeopleBuy(list.get(0) + "");

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import app.zalletix.BuildConfig;
 import app.zalletix.R;
 import app.zalletix.common.AppConfig;
 import app.zalletix.common.LoginManager;
@@ -69,7 +70,7 @@ public final class PullNewH5Activity extends BaseActivity implements BridgeWebVi
         final String stringExtra = this.getIntent().getStringExtra("pull_new");
         if (!TextUtils.isEmpty((CharSequence)stringExtra)) {
             // lottery wheel pages get a freshly built url carrying the current user and store
-            if (StringsKt.a((CharSequence)stringExtra, (CharSequence)"/#/pageMain/lotteryWheel/lotteryWheel", false, 2, (Object)null)) {
+            if (StringsKt.contains((CharSequence)stringExtra, (CharSequence)"/#/pageMain/lotteryWheel/lotteryWheel", false)) {
                 bridgeWebViewBuilder.loadUrl(PullNewH5Activity.Companion.buildLotteryUrl((Context)this));
             }
             else {
@@ -167,7 +168,7 @@ public final class PullNewH5Activity extends BaseActivity implements BridgeWebVi
             final String string = context.getString(R.string.app_h5_name);
             final LoginManager loginManager = LoginManager.getInstance();
             final LoginResult.CustomerInfoBean userInfo = loginManager.getUserInfo();
-            return "https://h5.shop.example/#/pageMain/lotteryWheel/lotteryWheel?appName=" + string + "&customerId=" + userInfo.getCustomerId() + "&channelId=" + context.getString(R.string.easy_channel_id) + "&storeId=" + storeId;
+            return BuildConfig.H5_URL + "/#/pageMain/lotteryWheel/lotteryWheel?appName=" + string + "&customerId=" + userInfo.getCustomerId() + "&channelId=" + context.getString(R.string.easy_channel_id) + "&storeId=" + storeId;
         }
     }
 }

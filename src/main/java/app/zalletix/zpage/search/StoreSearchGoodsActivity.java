@@ -113,6 +113,7 @@ public class StoreSearchGoodsActivity extends BaseRefreshRecActvity
     private String orderField;
     private int orderMode;
     private String commodityName = "";
+    private String skuCommodityName;
 
     //多规格弹窗中点击立即购买
     private boolean isBuyNowGoods = false;
@@ -149,7 +150,7 @@ public class StoreSearchGoodsActivity extends BaseRefreshRecActvity
         presenters.add(goodsSearchPresenter);
         presenters.add(addShopCartPresenter);
         presenters.add(skuPresenter);
-        initGridAdapter(new SearchGoodsAdapter(data), 2,1);
+        initGridAdapter(new SearchGoodsAdapter(new ArrayList<>(data)), 2,1);
         initListener();
     }
 
@@ -208,20 +209,20 @@ public class StoreSearchGoodsActivity extends BaseRefreshRecActvity
 
         ((SearchGoodsAdapter) adapter).setOnItemAddCartListener(new SearchGoodsAdapter.OnItemAddCartListener() {
             @Override
-            public void onItemAddCart(int postion) {
+            public void onAddCart(int postion) {
                 List<SearchGoodsBeanRequest.GoodsBean> goodsBeans = adapter.getData();
                 GoodsStoreCommoditySkuDto goodsStore = goodsBeans.get(postion).getStoreCommoditySkuDto();
                 // The stock check counts units of this storeCommodityId already in the cart, so it
                 // can fail even when stock is above zero.
-                int itemCount = ProductStockUtils.getInstance().getItemNumber(goodsStore.getStoreCommodityId());
+                int itemCount = ProductStockUtils.getInstance().getCartItemNum(goodsStore.getStoreCommodityId());
                 if (ProductStockUtils.getInstance().isAddCard(goodsStore.getStock(), itemCount)) {
                     if (goodsBeans.get(postion).isOpenSku()) {
                         // getSkuSuccess receives only the SKU data, so the product fields it needs
-                        // are kept here. commodityName is also the search keyword, so later page
-                        // loads in onDataPrepare use this product's name.
+                        // are kept here. The name goes to its own field: commodityName is the
+                        // search keyword, which later page loads in onDataPrepare still need.
                         commodityUrl = goodsBeans.get(postion).getCommodityUrl();
                         commodityId = goodsBeans.get(postion).getCommodityId();
-                        commodityName = goodsBeans.get(postion).getCommodityName();
+                        skuCommodityName = goodsBeans.get(postion).getCommodityName();
                         storeId = goodsBeans.get(postion).getStoreId();
                         skuPresenter.getGoodsSku(goodsBeans.get(postion).getStoreCommoditySkuDto().getStoreCommodityId());
                     } else {
@@ -389,7 +390,7 @@ public class StoreSearchGoodsActivity extends BaseRefreshRecActvity
         skuModel.setSkuProps(skuBeanRequest.getSkuProps());
         //商品详情数据
         skuModel.setBuyType(1);
-        skuModel.setCommodityName(commodityName);
+        skuModel.setCommodityName(skuCommodityName);
         skuModel.setCommodityId(commodityId);
         skuModel.setCommodityUrl(commodityUrl);
         skuModel.setStoreId(storeId);

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.zalletix.R;
-import app.zalletix.common.base.BaseLazyFragment;
+import app.zalletix.common.base.BasePrepareLazyFragment;
 import app.zalletix.model.javabean.ShareVo;
 import app.zalletix.zpage.me.view.Layout_AppShare;
 import app.zalletix.zpage.me.view.Layout_SeeMore;
@@ -18,7 +18,7 @@ import app.zalletix.zpage.me.view.Layout_SeeMore;
 import java.util.List;
 
 @SuppressLint("ValidFragment")
-public class ShareListFragment extends BaseLazyFragment {
+public class ShareListFragment extends BasePrepareLazyFragment {
     private LinearLayout ll_container, ll_empty;
     private int type;//1：邀请中，2：已邀请
     private TextView tv_invite;

@@ -210,16 +210,16 @@ public class ShareNewActivity extends BaseActivity{
         fragments.add(finishFrag);
 
         // Both lists send their share buttons to the same mini-program share as the WeChat icon.
-        unFinishFrag.setOnShareClickListener(new ShareListFragment.OnShareClickListener() {
+        unFinishFrag.setOnShareClickListener(new ShareListFragment.onShareClickListener() {
             @Override
-            public void shareClick() {
+            public void onShareClick() {
                 shareToWx();
             }
         });
 
-        finishFrag.setOnShareClickListener(new ShareListFragment.OnShareClickListener() {
+        finishFrag.setOnShareClickListener(new ShareListFragment.onShareClickListener() {
             @Override
-            public void shareClick() {
+            public void onShareClick() {
                 shareToWx();
             }
         });

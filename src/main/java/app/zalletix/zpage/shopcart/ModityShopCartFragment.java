@@ -198,7 +198,7 @@ public class ModityShopCartFragment extends BaseFragment implements ShopCartView
         }
 
         loadingDialog = new LoadingDialog(mContext);
-        mPresenter = new ShopCartPresenter(this, (RxAppCompatActivity) getActivity());
+        mPresenter = new ShopCartPresenter(this);
         confirmPresenter = new ConfirmPresenter(this, (RxAppCompatActivity) getActivity());
         couponPresenter = new StoreCouponPresenter(this, (RxAppCompatActivity) getActivity());
         mCartAdapter = new CartListAdapter(R.layout.item_shop_cart_fragment_store, null);
@@ -223,7 +223,7 @@ public class ModityShopCartFragment extends BaseFragment implements ShopCartView
         super.initData();
         // Shows an empty label rather than a missing address.
         locationName.setText(StringUtils.isEmpty(App.getContext().address) ? "" : App.getContext().address);
-        mPresenter.showShoppingCartList(Constants.getStoreId());
+        mPresenter.showShoppingCartItemList(null, false);
     }
 
     @Override
@@ -694,7 +694,7 @@ public class ModityShopCartFragment extends BaseFragment implements ShopCartView
         Debug.d(TAG, coupons.size() + "");
         if (!ListUtils.isEmpty(coupons)) {
             couponPopup.setNewData(coupons);
-            couponPopup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+            couponPopup.showAtLocation(pageView, Gravity.BOTTOM, 0, 0);
         } else {
             FToastUtils.init().show("该门店暂无可领取的优惠券");
         }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import app.zalletix.R;
 import app.zalletix.common.base.BaseDecoration;
-import app.zalletix.common.base.BaseLazyFragment;
+import app.zalletix.common.base.BasePrepareLazyFragment;
 import app.zalletix.common.base.BaseObserver;
 import app.zalletix.entity.resulte.CategoryCommoditiesResult;
 import app.zalletix.entity.resulte.PromotionEntity;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Shows one promotion's commodities as a paged list with pull-to-refresh and load-more; pageIndex
  * tracks the last page requested.
  */
-public class SpikeFragment extends BaseLazyFragment implements SpikeContract.FragmentView, OnLoadMoreListener, OnRefreshLoadMoreListener {
+public class SpikeFragment extends BasePrepareLazyFragment implements SpikeContract.FragmentView, OnLoadMoreListener, OnRefreshLoadMoreListener {
     @BindView(R.id.decorationRecyclerView)
     ParentRecyclerView recyclerView;
     @BindView(R.id.decorationSmartRefresh)

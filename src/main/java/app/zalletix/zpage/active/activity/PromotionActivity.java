@@ -164,6 +164,8 @@ public class PromotionActivity extends BaseActivity implements  PromotionContact
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // The new extras replace the old ones, so dealInitData reads this intent.
+        setIntent(intent);
         dealInitView();
         initData();
     }

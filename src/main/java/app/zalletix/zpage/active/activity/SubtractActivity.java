@@ -202,7 +202,8 @@ public class SubtractActivity extends BaseRefreshRecActvity implements CouponPro
         if (isDrawDown) {
             showLoadingDialog();
         }
-        mSubtractPresenter.loadData(mStoreId, String.valueOf(mPromotionId), pageIndex);
+        // The base's indexPage is the page to ask (1 on refresh, the next one on load-more).
+        mSubtractPresenter.loadData(mStoreId, String.valueOf(mPromotionId), indexPage);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import app.zalletix.R;
 import app.zalletix.common.Constants;
-import app.zalletix.common.base.BaseLazyFragment;
+import app.zalletix.common.base.BasePrepareLazyFragment;
 import app.zalletix.entity.resulte.PromotionListResult;
 import app.zalletix.entity.resulte.PromotionResult;
 import app.zalletix.model.javabean.shopcart.AddShopBeanRequest;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
  * Shows one promotion's items page by page, and adds an item to the cart when an
  * ActiveMoneyEvent.AddShopCartEvent arrives.
  */
-public class ActiveMoneyOffFragment extends BaseLazyFragment implements PromotionView, AddShopCartView, OnRefreshLoadMoreListener {
+public class ActiveMoneyOffFragment extends BasePrepareLazyFragment implements PromotionView, AddShopCartView, OnRefreshLoadMoreListener {
     private RecyclerView rc_group;
     private ActiveMoneyOffAdapter adapter;
     private int mPromotionId;

@@ -24,7 +24,7 @@ import app.zalletix.entity.resulte.DiscountCouponResult;
 import app.zalletix.entity.resulte.LoginResult;
 import app.zalletix.entity.resulte.PromotionEntity;
 import app.zalletix.listener.OnSelectListener;
-import app.zalletix.model.javabean.CouponNewResult;
+import app.zalletix.entity.resulte.CouponNewResult;
 import app.zalletix.model.javabean.order.ConfirmShopBean;
 import app.zalletix.model.javabean.shopcart.ShoppingCartBean;
 import app.zalletix.presenter.confirmorder.ConfirmSubmitModule;
@@ -531,8 +531,6 @@ public class CartNPresenter extends BaseNPresenter implements CartContact.Presen
                                     if (str.startsWith("MS102020")) {
                                         msg = str.substring(str.indexOf("-") + 1);
                                     }
-                                } else if (model.getCode().equals("990407")) {
-                                    mView.onLimitingError();
                                 }
                                 // The view is told only when the check-out returns at least one
                                 // shop.
@@ -540,8 +538,11 @@ public class CartNPresenter extends BaseNPresenter implements CartContact.Presen
                                     mView.orderCheck(model.getData(), msg, isC2m, module);
                                 }
 
+                            } else if ("990407".equals(model.getCode())) {
+                                // Code 990407 (too many buyers right now) shows the limiting dialog.
+                                mView.onLimitingError();
                             } else {
-                                // A non-zero code shows the server message as a toast.
+                                // Any other non-zero code shows the server message as a toast.
                                 ToastCenter.init().showCenter(model.getMsg());
                             }
                         }

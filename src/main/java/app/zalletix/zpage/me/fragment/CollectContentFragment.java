@@ -50,11 +50,11 @@ public class CollectContentFragment extends BaseFragment implements View.OnClick
     private List<CollectContentBean> mList;
     private CollectContentAdapter mCollectContentAdapter;
 
-    public static CollectStoreFragment newInstance(boolean isManage) {
+    public static CollectContentFragment newInstance(boolean isManage) {
 
         Bundle args = new Bundle();
         args.putBoolean("isManage", isManage);
-        CollectStoreFragment fragment = new CollectStoreFragment();
+        CollectContentFragment fragment = new CollectContentFragment();
         fragment.setArguments(args);
         return fragment;
     }

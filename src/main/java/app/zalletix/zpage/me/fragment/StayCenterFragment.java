@@ -100,15 +100,15 @@ public class StayCenterFragment extends BaseLazyFragment implements AssessmentCe
     }
 
     @Override
-    protected View initView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_stay_center, container, false);
     }
 
     @Override
-    protected void initPrepare(View mRootView) {
+    protected void initView(View mRootView) {
         rv_fragment_stay_center_list = (RecyclerView) mRootView.findViewById(R.id.rv_fragment_stay_center_list);
         mSmartRefreshLayout = (SmartRefreshLayout) mRootView.findViewById(R.id.vg_framgent_stay_center_smart_refresh_layout);
-        // This is replaced in initData by the text view of the empty placeholder.
+        // This is replaced in loadData by the text view of the empty placeholder.
         tvEmptyName = (TextView) mRootView.findViewById(R.id.tv_retry);
         if (getArguments() != null) {
             mark = getArguments().getString(MARK);
@@ -119,7 +119,7 @@ public class StayCenterFragment extends BaseLazyFragment implements AssessmentCe
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         // getDataList does nothing while the presenter is null, so it must be created before the
         // first fetch.
         mAssessmentCenterPresenter = new AssessmentCenterPresenter(this);
@@ -127,7 +127,7 @@ public class StayCenterFragment extends BaseLazyFragment implements AssessmentCe
         // response must therefore arrive after this method returns.
         getDataList(mPageNum);
         seeEvaluateAdapter = new SeeEvaluateAdapter(null);
-        RelativeLayout view = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.layout_placeholder_comment, null);
+        RelativeLayout view = (RelativeLayout) LayoutInflater.from(hostActivity).inflate(R.layout.layout_placeholder_comment, null);
         tvEmptyName = (TextView) view.findViewById(R.id.tv_retry);
         if (StringUtils.isEquals("1", mark)) {
             tvEmptyName.setText("暂无待评价订单");
@@ -174,12 +174,12 @@ public class StayCenterFragment extends BaseLazyFragment implements AssessmentCe
 
     @Override
     public void hintLoadingDialog() {
-        hintLoading();
+        hideLoading();
     }
 
     @Override
     public void onError(String msg) {
-        hintLoading();
+        hideLoading();
     }
 
     /**

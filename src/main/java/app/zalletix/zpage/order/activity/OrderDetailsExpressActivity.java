@@ -158,7 +158,7 @@ public class OrderDetailsExpressActivity extends BaseActivity implements OrderDe
                 cancelOrderDialog.setOnSureClickListener(new CancelOrderDialog.OnSureClickListener() {
                     @Override
                     public void onClick(boolean isAddCart) {
-                        orderCancelOrderPresenter.cancerOrder(orderNo, OrderDetailsExpressActivity.this);
+                        orderCancelOrderPresenter.cancerOrder(orderNo, cancelOrderDialog.getReason(), OrderDetailsExpressActivity.this);
                     }
                 });
             }

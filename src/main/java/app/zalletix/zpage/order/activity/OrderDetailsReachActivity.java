@@ -167,7 +167,7 @@ public class OrderDetailsReachActivity extends BaseActivity implements OrderDeta
                 cancelOrderDialog.setOnSureClickListener(new CancelOrderDialog.OnSureClickListener() {
                     @Override
                     public void onClick(boolean isAddCart) {
-                        orderCancelOrderPresenter.cancerOrder(orderNo, OrderDetailsReachActivity.this);
+                        orderCancelOrderPresenter.cancerOrder(orderNo, cancelOrderDialog.getReason(), OrderDetailsReachActivity.this);
                     }
                 });
             }
@@ -283,9 +283,10 @@ public class OrderDetailsReachActivity extends BaseActivity implements OrderDeta
         super.onResume();
 
         // Set in onActivityResult, which runs before onResume, so a store just picked is not
-        // overwritten by a reload. Once set it stays set, so later resumes skip the refresh too.
+        // overwritten by a reload. It is reset here, so later resumes refresh again.
         if (!isChooseStore)
             orderDetailsPresenter.getOrderDetails(orderNo, this);
+        isChooseStore = false;
 
         // Paired with endTrack in onPause, which is only sent once details have loaded.
         BPSDK.getInstance().startTrack("order_unpaid");
@@ -606,17 +607,17 @@ public class OrderDetailsReachActivity extends BaseActivity implements OrderDeta
             // received stays visible, while 5 of 5 hides it.
             if (data.getStatus() == 1 && data.getHasReceiveNum() < data.getCanReceiveNum()) {
 
-                iv_move.setVisibility(View.VISIBLE);
+                iv_move.setVisibility(android.view.View.VISIBLE);
 
                 // An already-built dialog is refreshed so its next showing uses the latest
                 // package.
                 if (giveDialog != null)
                     giveDialog.setData(packageBean);
             } else {
-                iv_move.setVisibility(View.GONE);
+                iv_move.setVisibility(android.view.View.GONE);
             }
         } else {
-            iv_move.setVisibility(View.GONE);
+            iv_move.setVisibility(android.view.View.GONE);
         }
     }
 

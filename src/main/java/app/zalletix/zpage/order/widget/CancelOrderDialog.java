@@ -13,6 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -104,6 +105,15 @@ public class CancelOrderDialog extends DialogFragment implements ComeBatchContra
         iv_close.setOnClickListener((v) -> dismiss());
         return view;
 
+    }
+
+    /**
+     * The reason checked in rg_reason, which the screens send with the cancel (it was never
+     * sent before); null when none is checked.
+     */
+    public String getReason() {
+        RadioButton reason = rg_reason == null ? null : rg_reason.findViewById(rg_reason.getCheckedRadioButtonId());
+        return reason == null ? null : reason.getText().toString();
     }
 
     /**

@@ -197,7 +197,8 @@ public class Header_ReachLayout extends FrameLayout {
         } else {
             ll_multipackage.setVisibility(GONE);
         }
-        if (mDetailData.getOrderSplits().get(0).getCityDeliveryInfo().getBespokeTimeTo() != null) {
+        // The pick-up window is checked where it is read (the delivery info is null for a pick-up)
+        if (mDetailData.getOrderSplits().get(0).getSelfPickUpInfo().getBespokeTimeTo() != null) {
             // The end time must contain a space, and only the part after the first space is shown.
             // For example, "date 18:00" with a start of "date 16:00" displays "date 16:00 -
             // 18:00". A value without a space throws on time[1].
@@ -276,7 +277,8 @@ public class Header_ReachLayout extends FrameLayout {
             ll_multipackage.setVisibility(GONE);
         }
 
-        if (data.getOrderSplits().get(0).getCityDeliveryInfo().getBespokeTimeTo() != null) {
+        // The pick-up window is checked where it is read (the delivery info is null for a pick-up)
+        if (data.getOrderSplits().get(0).getSelfPickUpInfo().getBespokeTimeTo() != null) {
             String time[] = data.getOrderSplits().get(0).getSelfPickUpInfo().getBespokeTimeTo().split(" ");
             boolean overOne = DateUtils.isDateOneBigger(DateUtils.formatLong2String(TimeCenter.getRealCurrentTime()), data.getOrderSplits().get(0).getSelfPickUpInfo().getBespokeTimeTo());
             if (overOne && data.getOrderStatus() == 3 && data.getOrderSplits().get(0).getOutboundStatus() == 6 && isOpenReach) {

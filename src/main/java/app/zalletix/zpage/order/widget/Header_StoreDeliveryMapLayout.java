@@ -70,6 +70,10 @@ public class Header_StoreDeliveryMapLayout extends FrameLayout {
     TextView tvDiscount;
     @BindView(R.id.tv_courier_phone)
     TextView tvCourierPhone;
+    @BindView(R.id.tv_delivery_deadline_time)
+    TextView tvDeliveryDeadlineTime;
+    @BindView(R.id.tv_delivery_time)
+    TextView tv_delivery_time;
 
     private LocationView mLocationView;
     private AMap aMap;

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.Gravity;
+import android.view.View;
 
 import app.zalletix.R;
 import app.zalletix.api.ApiRepository;
@@ -28,8 +29,8 @@ public class PaySuccessPresenter extends BaseNPresenter {
         this.view = view;
     }
 
-    public void loadCouponPackage(HashMap<String, Object> params) {
-        ApiRepository.mainApi.getCouponPackage(params).a(new ActivityResponseObserver<BaseResultEntity<CouponPackageBean>>(this) {
+    public void couponPackage(HashMap<String, Object> params) {
+        ApiRepository.mainApi.getCouponPackage(params).subscribe(new ActivityResponseObserver<BaseResultEntity<CouponPackageBean>>(this) {
             @Override
             public void onSuccess(BaseResultEntity<CouponPackageBean> baseResultEntity) {
                 // Only code "0" reaches the view. Any other code in a successful response is
@@ -41,7 +42,7 @@ public class PaySuccessPresenter extends BaseNPresenter {
         });
     }
 
-    public void showShareDialog(Activity activity, String orderNo, Bitmap bitmap) {
+    public void shareClick(Activity activity, View view, String orderNo, Bitmap bitmap) {
         SharePopDialog sharePopDialog = new SharePopDialog(activity, R.style.PopAnim);
         sharePopDialog.setActivity(activity);
         if (!sharePopDialog.isShowing()) {
@@ -50,7 +51,7 @@ public class PaySuccessPresenter extends BaseNPresenter {
 
         // getUser() is dereferenced without a check, so a user must be logged in. The path is
         // built even when no bitmap is given.
-        String param = "shareOrderNo=" + orderNo + "&shareHeaderImg=" + LoginManager.getInstance().getUser().getAvatarUrl();
+        String param = "shareOrderNo=" + orderNo + "&shareHeaderImg=" + LoginManager.getInstance().getUserInfo().getAvatarUrl();
         String path = "/pages/stores-list/stores-list?" + param;
 
         // Without a bitmap the dialog is still shown, but no share info is set on it.
@@ -60,7 +61,7 @@ public class PaySuccessPresenter extends BaseNPresenter {
     }
 
     @SuppressLint("CheckResult")
-    public void loadShareImage(RequestManager requestManager, String imageUrl) {
+    public void getMainBmp(RequestManager requestManager, String imageUrl) {
         ImageLoader.loadImage(requestManager, imageUrl, new BitmapObserver() {
             @Override
             public void onNext(Object o) {

@@ -19,17 +19,17 @@ public class BindPetCardPresenter extends BaseNPresenter {
 
     /**
      * Sends the card number and password together with the current user's channel and account.
-     * getUser() must return a user here or this throws.
+     * getUserInfo() must return a user here or this throws.
      */
     public void bindCard(String cardNo, String password) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("strCardNo", cardNo);
         params.put("strBindPassword", password);
-        params.put("channelNo", LoginManager.getInstance().getUser().getChannelNo());
-        params.put("channelId", LoginManager.getInstance().getUser().getChannelId());
+        params.put("channelNo", LoginManager.getInstance().getUserInfo().getChannelNo());
+        params.put("channelId", LoginManager.getInstance().getUserInfo().getChannelId());
         params.put("account", AppConfig.getAccount());
 
-        ApiRepository.petCardApi.bindPetCard(params).a(new ActivityResponseObserver<BaseResultEntity>(this) {
+        ApiRepository.petCardApi.bindPetCard(params).subscribe(new ActivityResponseObserver<BaseResultEntity>(this) {
             @Override
             public void onSuccess(BaseResultEntity baseResultEntity) {
                 // Success is reported without reading the result body.

@@ -22,17 +22,17 @@ public class CardTradeDetailPresenter extends BaseNPresenter {
 
     /**
      * Loads one page of trades for a card. The page size is fixed at 20, so pageIndex picks which
-     * block of 20 trades is returned. getUser() must not be null.
+     * block of 20 trades is returned. getUserInfo() must not be null.
      */
     public void loadTradeDetails(String cardNo, int pageIndex, Activity activity) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("strCardNo", cardNo);
-        params.put("channelNo", LoginManager.getInstance().getUser().getChannelNo());
+        params.put("channelNo", LoginManager.getInstance().getUserInfo().getChannelNo());
         params.put("account", AppConfig.getAccount());
         params.put("pageIndex", pageIndex);
         params.put("pageSize", 20);
 
-        ApiRepository.petCardApi.getTradeDetails(params).a(new PresenterResponseObserver<PageInationEntity<PetCardTradeEntity>>(this, activity) {
+        ApiRepository.petCardApi.getTradeDetails(params).subscribe(new PresenterResponseObserver<PageInationEntity<PetCardTradeEntity>>(this, activity) {
             @Override
             public void onSuccess(PageInationEntity<PetCardTradeEntity> baseResultEntity) {
                 view.showTradeDetails(baseResultEntity);

@@ -22,7 +22,7 @@ public class PetCardCenterPresenter extends BaseNPresenter {
 
     public void loadPetCards(Activity activity) {
         // The account comes from AppConfig here, while submitCard takes it from the caller.
-        ApiRepository.petCardApi.getPetCardList(AppConfig.getAccount()).a(new PresenterResponseObserver<List<PetCardEntity>>(this, activity, true) {
+        ApiRepository.petCardApi.getPetCardList(AppConfig.getAccount()).subscribe(new PresenterResponseObserver<List<PetCardEntity>>(this, activity, true) {
             @Override
             public void onSuccess(List<PetCardEntity> trySeeContents) {
                 view.showPetCards(trySeeContents);
@@ -44,7 +44,7 @@ public class PetCardCenterPresenter extends BaseNPresenter {
         Map<String, Object> params = new HashMap<>();
         params.put("strCardNo", cardNo);
         params.put("account", account);
-        ApiRepository.petCardApi.submitCard(params).a(new PresenterResponseObserver<String>(this, activity) {
+        ApiRepository.petCardApi.submitCard(params).subscribe(new PresenterResponseObserver<String>(this, activity) {
             @Override
             public void onSuccess(String result) {
                 // The returned string is ignored; any success result counts as submitted.

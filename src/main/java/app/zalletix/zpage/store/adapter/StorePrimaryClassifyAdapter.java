@@ -170,10 +170,13 @@ public class StorePrimaryClassifyAdapter extends  BaseStoreClassifyExpandableAda
     }
 
     /**
-     * Needs childSelected of 0 or more. setGroupSelected resets it to -1 and picks child 0 again
-     * only when isExpand is false and the group has children.
+     * The third-level tabs of the selected child; null while no child is selected (childSelected
+     * is -1, e.g. a group without children).
      */
     public List<StoreThirdClassificationBean> getChildTab (){
+        if (childSelected < 0) {
+            return null;
+        }
         return ((StoreSecondaryClassificationBean)totalList.get(groupSelected).getChildCategory().get(childSelected)).getChildCategory();
     }
 

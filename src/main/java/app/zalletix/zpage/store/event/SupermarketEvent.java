@@ -1,6 +1,14 @@
 package app.zalletix.zpage.store.event;
 
+/**
+ * Asks the classify tab to load its data again.
+ */
 public class SupermarketEvent {
-    public static class RefreshSupermarketEvent {
+    public class RefreshSupermarketEvent {
+        public boolean isRefresh;
+
+        public RefreshSupermarketEvent(boolean isRefresh) {
+            this.isRefresh = isRefresh;
+        }
     }
 }

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import app.zalletix.R;
 import app.zalletix.common.App;
 import app.zalletix.common.Constants;
-import app.zalletix.common.base.BaseLazyFragment;
+import app.zalletix.common.base.BasePrepareLazyFragment;
 import app.zalletix.entity.resulte.CardVoucherResult;
 import app.zalletix.entity.resulte.DiscountCouponResult;
 import app.zalletix.presenter.store.CardVoucherModule;
@@ -42,7 +42,7 @@ import java.util.List;
  * Lists coupons page by page with pull to refresh and load more. The mark argument picks which of
  * the two list requests in getDataList is sent.
  */
-public class DiscountCouponFragment extends BaseLazyFragment implements DiscountCouponView,OnRefreshLoadMoreListener {
+public class DiscountCouponFragment extends BasePrepareLazyFragment implements DiscountCouponView,OnRefreshLoadMoreListener {
 
     private static final String FRAGMENT_MARK = "name";
     private String mark;
@@ -88,7 +88,7 @@ public class DiscountCouponFragment extends BaseLazyFragment implements Discount
         if (getArguments() != null) {
             mark = getArguments().getString(FRAGMENT_MARK);
         }
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext,LinearLayoutManager.VERTICAL,false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false);
         rc_discount_coupon_details.setLayoutManager(linearLayoutManager);
 
         // Both retry buttons ask again for mPageNum, not page 1. After a failed load more, that is
@@ -108,7 +108,7 @@ public class DiscountCouponFragment extends BaseLazyFragment implements Discount
         // The adapter starts with no data. The empty view shows whenever setNewData(null) is
         // called.
         mAdapter = new DiscountCouponAdapter(null);
-        View emptyView =   ((LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.empty_common_nothing,null);
+        View emptyView =   ((LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.empty_common_nothing,null);
         mAdapter.setEmptyView(emptyView);
         rc_discount_coupon_details.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {

@@ -331,6 +331,7 @@ public class StoreClassifyFragment extends BaseFragment implements OnRefreshLoad
                 isRefreshLoad = false;
                 isSelect = true;
                 mPageNum = 1;
+                getDataList(mPageNum);
             } else {
                 //有二级分类
                 secondAdapter.setData(secondList, firstBean);
@@ -686,7 +687,7 @@ public class StoreClassifyFragment extends BaseFragment implements OnRefreshLoad
 
     /**
      * The store and channel come from App first, then Constants. If either is still empty, the
-     * empty view is shown and no categories are requested.
+     * empty view is shown and no categories are requested; otherwise they are the ones asked for.
      */
     @Override
     public void initData() {
@@ -702,7 +703,7 @@ public class StoreClassifyFragment extends BaseFragment implements OnRefreshLoad
         if (StringUtils.isEmpty(storeId) || StringUtils.isEmpty(channelId)) {
             ClassifyHelper.getInstance().showEmpty(llLoading, ll_empty, ll_reset);
         } else {
-            classifyPresenter.getStoreCategoryList(new StoreCategoryModule(Constants.getStoreId(), Constants.getChannelId()));
+            classifyPresenter.getStoreCategoryList(new StoreCategoryModule(storeId, channelId));
         }
         HotSearchUtils.getInstance().dealHot(tvHot, SpManager.getInstance().getHotSearch());
     }
@@ -902,7 +903,10 @@ public class StoreClassifyFragment extends BaseFragment implements OnRefreshLoad
                 shopAdapter.setNewData(categoryCommoditiesResult.getList());
             }
             NumHelper.getInstance().bindPurchase(categoryCommoditiesResult.getList());
-            ClassifyHelper.getInstance().selectFastLabel(thirdAdapter, primaryAdapter, mCategoryCode, mCategoryType, rbComprehensive, isSelect, mTAbRecyclerView, rvShopList);
+            // The third-level tabs (and their adapters) exist only in style one.
+            if (!isSecondModel) {
+                ClassifyHelper.getInstance().selectFastLabel(thirdAdapter, primaryAdapter, mCategoryCode, mCategoryType, rbComprehensive, isSelect, mTAbRecyclerView, rvShopList);
+            }
         }
     }
 
@@ -998,7 +1002,7 @@ public class StoreClassifyFragment extends BaseFragment implements OnRefreshLoad
     }
 
     /**
-     * Records a first-level category that has no children so the next load replaces the list from
+     * Loads the goods of a first-level category that has no children, replacing the list from
      * page 1. Categories with children are left to the second-level callback.
      */
     @Override
@@ -1011,6 +1015,7 @@ public class StoreClassifyFragment extends BaseFragment implements OnRefreshLoad
             isRefreshLoad = false;
             isSelect = true;
             mPageNum = 1;
+            getDataList(mPageNum);
         }
     }
 
@@ -1096,10 +1101,22 @@ public class StoreClassifyFragment extends BaseFragment implements OnRefreshLoad
         }
     }
 
+    /**
+     * Opens the category with the event's code, as getStoreCategoryList opens its default one.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ClassifyEvent.RefreshClassifyEvent event) {
-        if (event.isRefresh) {
-            getModuleData(event.cateGoryCode);
+        if (event.isRefresh && !ListUtils.isEmpty(primaryList)) {
+            int position = getModuleData(event.cateGoryCode);
+            if (isSecondModel) {
+                firstLevelAdapter.setSelectPos(position);
+                firstLevelAdapter.notifyDataSetChanged();
+                secondAdapter.setData(primaryList.get(position).getChildCategory(), primaryList.get(position));
+                expandDefaultGroup(0);
+                mFirstLevelRecycleView.scrollToPosition(position);
+            } else {
+                expandDefaultGroup(position);
+            }
         }
     }
 

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import app.zalletix.R;
 import app.zalletix.common.App;
 import app.zalletix.common.Constants;
-import app.zalletix.common.base.BaseLazyFragment;
+import app.zalletix.common.base.BasePrepareLazyFragment;
 import app.zalletix.common.utils.PopUtils;
 import app.zalletix.common.utils.ProductStockUtils;
 import app.zalletix.entity.resulte.HomePageResult;
@@ -76,7 +76,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 商家部分页面信息
  */
-public class StoreTabItemFragment extends BaseLazyFragment implements AddShopCartView, SkuView, View.OnClickListener, HomePageView {
+public class StoreTabItemFragment extends BasePrepareLazyFragment implements AddShopCartView, SkuView, View.OnClickListener, HomePageView {
     private int mMark;
     private AddShopCartPresenter mAddShopCartPresenter;
     private SkuPresenter skuPresenter;
@@ -402,7 +402,7 @@ public class StoreTabItemFragment extends BaseLazyFragment implements AddShopCar
             public void handler(String data, CallBackFunction function) {
                 AddCartResult addCartResult = new Gson().fromJson(String.valueOf(data), AddCartResult.class);
                 AddCartResult.StoreCommoditySkuDtoBean storeCommoditySkuDto = addCartResult.getStoreCommoditySkuDto();
-                String itemNumber = ProductStockUtils.getInstance().getItemNumber(String.valueOf(storeCommoditySkuDto.getStoreCommodityId()));
+                int itemNumber = ProductStockUtils.getInstance().getCartNumber(String.valueOf(storeCommoditySkuDto.getStoreCommodityId()));
                 boolean addCard = ProductStockUtils.getInstance().isAddCard(storeCommoditySkuDto.getStock(), itemNumber);
                 if (addCard) {
                     if (addCartResult.isIsOpenSku()) {

@@ -224,21 +224,16 @@ public class ClassifyHelper {
             //一级分类
             StorePrimaryClassificationBean primaryBean = primaryList.get(i);
             List<StoreSecondaryClassificationBean> secondList = primaryBean.getChildCategory();
-            //向第二级分类列表中添加一个空的bean。
-            StoreSecondaryClassificationBean emptySecond = new StoreSecondaryClassificationBean();
-            // Appended at the end of every primary's second-level list. Its name is two spaces,
-            // and it reuses the primary's code and type.
-            emptySecond.setName("  ");
-            emptySecond.setCategoryType(primaryBean.getCategoryType());
-            emptySecond.setCategoryCode(primaryBean.getCategoryCode());
-            secondList.add(emptySecond);
 
             if (ListUtils.isEmpty(secondList)) {
                 //如果没有二级了，构造一个二级“全部”
+                // It stands for the primary itself (its code and type), so choosing it loads the
+                // primary's goods.
                 StoreSecondaryClassificationBean secondBean = new StoreSecondaryClassificationBean();
                 secondBean.setName("全部");
                 secondBean.setCategoryType(primaryBean.getCategoryType());
                 secondBean.setCategoryCode(primaryBean.getCategoryCode());
+                secondList.add(secondBean);
 
             } else {
                 //有二级列表

@@ -1,0 +1,19 @@
+package app.zalletix.common.utils;
+
+import com.google.gson.Gson;
+
+/**
+ * JSON conversion with one shared Gson.
+ */
+public class Convert {
+
+    private static final Gson GSON = new Gson();
+
+    public static String toJson(Object object) {
+        return GSON.toJson(object);
+    }
+
+    public static <T> T fromJson(String json, Class<T> type) {
+        return GSON.fromJson(json, type);
+    }
+}

@@ -1,0 +1,68 @@
+package app.zalletix.helper;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+
+import java.util.List;
+
+/**
+ * The tab proxy with this package's builder names; the work is app.zalletix.proxy.TabProxy's.
+ */
+public class TabProxy {
+
+    private final app.zalletix.proxy.TabProxy proxy;
+
+    private TabProxy(app.zalletix.proxy.TabProxy proxy) {
+        this.proxy = proxy;
+    }
+
+    public void setTitles(List<String> titles) {
+        proxy.setTitleList(titles);
+    }
+
+    public void release() {
+        proxy.destroy();
+    }
+
+    public static class Builder {
+        private final app.zalletix.proxy.TabProxy.Builder builder = new app.zalletix.proxy.TabProxy.Builder();
+
+        public Builder setContext(Context context) {
+            builder.addContext(context);
+            return this;
+        }
+
+        public Builder setIndicator(MagicIndicator magicIndicator) {
+            builder.addMagicIndicator(magicIndicator);
+            return this;
+        }
+
+        public Builder setViewPager(ViewPager viewPager) {
+            builder.addViewPager(viewPager);
+            return this;
+        }
+
+        public Builder setTitleView(IPagerTitleView titleView) {
+            builder.addIPagerTitleView(titleView);
+            return this;
+        }
+
+        public Builder setPagerIndicator(IPagerIndicator pagerIndicator) {
+            builder.addIPagerIndicator(pagerIndicator);
+            return this;
+        }
+
+        public Builder setAdjustMode(boolean adjustMode) {
+            builder.addIsAdjustMode(adjustMode);
+            return this;
+        }
+
+        public TabProxy build() {
+            return new TabProxy(builder.build());
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.zalletix.model.javabean;
+
+/**
+ * One search filter option.
+ */
+public class FilterBean {
+}

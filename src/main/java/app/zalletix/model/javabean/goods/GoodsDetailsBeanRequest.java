@@ -1,0 +1,7 @@
+package app.zalletix.model.javabean.goods;
+
+/**
+ * Detail of one store commodity.
+ */
+public class GoodsDetailsBeanRequest {
+}

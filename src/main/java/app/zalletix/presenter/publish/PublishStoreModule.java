@@ -1,0 +1,7 @@
+package app.zalletix.presenter.publish;
+
+/**
+ * Asks whether the customer has already rated the store.
+ */
+public class PublishStoreModule {
+}
