@@ -33,11 +33,11 @@ public class ShopServer {
     private final Gson gson = new Gson();
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     /** The seed data, changed in place by the requests. */
-    final JsonObject state;
+    public final JsonObject state;
     /** Connections counted per device id. */
-    final Map<String, Integer> connects = new ConcurrentHashMap<>();
+    public final Map<String, Integer> connects = new ConcurrentHashMap<>();
     /** Logged-in sessions: token to the account's phone. */
-    final Map<String, String> sessions = new ConcurrentHashMap<>();
+    public final Map<String, String> sessions = new ConcurrentHashMap<>();
 
     /** One request: its query and form or JSON fields, its token header. */
     public static class Request {
@@ -128,7 +128,7 @@ public class ShopServer {
     }
 
     /** The account of the request's token; a missing or unknown token fails with code 401. */
-    JsonObject user(Request request) {
+    public JsonObject user(Request request) {
         String phone = request.token == null ? null : sessions.get(request.token);
         JsonObject account = phone == null ? null : account(phone);
         if (account == null) {
@@ -138,7 +138,7 @@ public class ShopServer {
     }
 
     /** The account with this phone in state.accounts, or null. */
-    JsonObject account(String phone) {
+    public JsonObject account(String phone) {
         if (state.has("accounts")) {
             for (JsonElement element : state.getAsJsonArray("accounts")) {
                 JsonObject account = element.getAsJsonObject();
@@ -151,7 +151,7 @@ public class ShopServer {
     }
 
     /** Starts a session for the account with this phone and returns its token. */
-    String login(String phone) {
+    public String login(String phone) {
         String token = java.util.UUID.randomUUID().toString();
         sessions.put(token, phone);
         return token;
