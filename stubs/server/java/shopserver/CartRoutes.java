@@ -484,8 +484,11 @@ class CartRoutes {
         bean.addProperty("specDesc", PromotionRoutes.string(product, "specDesc"));
         bean.addProperty("quantity", item.get("quantity").getAsInt());
         bean.addProperty("maxStock", intOf(product, "stock", 0));
-        bean.addProperty("commodityLimitBuyNum", intOf(product, "commodityLimitBuyNum", -1));
-        bean.addProperty("initPurchasesNum", intOf(product, "initPurchasesNum", -1));
+        // -1 (as the app reads it): no limit, no minimum
+        int limitBuyNum = intOf(product, "commodityLimitBuyNum", 0);
+        int initPurchasesNum = intOf(product, "initPurchasesNum", 0);
+        bean.addProperty("commodityLimitBuyNum", limitBuyNum > 0 ? limitBuyNum : -1);
+        bean.addProperty("initPurchasesNum", initPurchasesNum > 0 ? initPurchasesNum : -1);
         bean.addProperty("customerPurchasedNum", 0);
         bean.addProperty("checked", item.get("checked").getAsBoolean());
         bean.addProperty("isPromotion", promotion != null);

@@ -189,8 +189,15 @@ class ProductRoutes {
                 vo.addProperty("hasReceivedNum", mine);
                 vo.addProperty("isAllowedRepeat", mine < limit && limit > 1);
                 vo.addProperty("isUseStore", true);
+                // a coupon of fixed dates is valid over its use times
+                vo.addProperty("validityStartTime", string(coupon, "useStartTime"));
+                vo.addProperty("validityEndTime", string(coupon, "useEndTime"));
                 if (!vo.has("getNum")) {
                     vo.addProperty("getNum", 0);
+                }
+                // a coupon that names no delivery types takes them all
+                if (!vo.has("useDeliveryType")) {
+                    vo.addProperty("useDeliveryType", "1,2,3");
                 }
                 if (!vo.has("num")) {
                     vo.addProperty("num", Integer.MAX_VALUE / 2);
@@ -398,11 +405,18 @@ class ProductRoutes {
     }
 
     /**
-     * The listing as ListBean: its promotions, and why it can't be bought (buyErrorCode 1 off
-     * the shelf, 2 sold out).
+     * The listing as ListBean: at the price of its running promotion, with the promotions that
+     * have not ended, and why it can't be bought (buyErrorCode 1 off the shelf, 2 sold out).
      */
     static JsonObject listBean(ShopServer server, JsonObject product) {
-        JsonObject item = PromotionRoutes.commodity(server, product, null);
+        JsonObject item = PromotionRoutes.commodity(server, product, CartRoutes.promotionOf(server, string(product, "storeCommodityId")));
+        JsonArray current = new JsonArray();
+        for (JsonElement summary : item.getAsJsonArray("promotionSummaryInfos")) {
+            if (summary.getAsJsonObject().get("status").getAsInt() != PromotionRoutes.ENDED) {
+                current.add(summary);
+            }
+        }
+        item.add("promotionSummaryInfos", current);
         if (!CartRoutes.isOnSale(product)) {
             item.addProperty("buyErrorCode", 1);
             item.addProperty("buyError", "商品已下架");
@@ -424,20 +438,21 @@ class ProductRoutes {
         }
         JsonObject map = new JsonObject();
         for (JsonObject size : group(server, product)) {
+            JsonObject sizeBean = listBean(server, size);
             JsonObject vo = new JsonObject();
             vo.addProperty("commodityId", intOf(size, "commodityId"));
             vo.addProperty("storeCommodityId", intOf(size, "storeCommodityId"));
             vo.addProperty("storeId", intOf(size, "storeId"));
             vo.addProperty("commodityType", intOf(size, "commodityType"));
             vo.addProperty("commodityUrl", PromotionRoutes.absolute(server, string(size, "commodityUrl")));
-            vo.addProperty("finalPrice", string(size, "finalPrice"));
-            vo.addProperty("sourcePrice", string(size, "sourcePrice"));
+            vo.addProperty("finalPrice", string(sizeBean, "finalPrice"));
+            vo.addProperty("sourcePrice", string(sizeBean, "sourcePrice"));
             vo.addProperty("singlePurchasePrice", string(size, "singlePurchasePrice"));
             vo.addProperty("skuDesc", string(size, "skuDesc"));
             vo.addProperty("stock", intOf(size, "stock"));
             vo.addProperty("commodityLimitBuyNum", intOf(size, "commodityLimitBuyNum"));
             vo.add("specNameValues", size.get("specNameValues"));
-            vo.add("promotionSummaryInfos", PromotionRoutes.commodity(server, size, null).get("promotionSummaryInfos"));
+            vo.add("promotionSummaryInfos", sizeBean.get("promotionSummaryInfos"));
             JsonObject entry = new JsonObject();
             entry.addProperty("accessibility", intOf(size, "stock") > 0 && CartRoutes.isOnSale(size) ? 1 : 0);
             entry.add("storeCommodityDetailVo", vo);

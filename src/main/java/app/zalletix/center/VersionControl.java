@@ -75,7 +75,8 @@ public class VersionControl {
     }
 
     /**
-     * Updating opens the download in the browser; either answer lets the caller go on.
+     * Updating opens the download in the browser (once storage may be written); the caller goes
+     * on when the dialog closes, whichever button closed it and whatever the permission answer.
      */
     private void showUpdate(Activity activity, VersionBean versionBean) {
         VersionUpdateDialog dialog = new VersionUpdateDialog(activity, versionBean);
@@ -85,16 +86,15 @@ public class VersionControl {
                 if (!TextUtils.isEmpty(bean.getDownloadUrl())) {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(bean.getDownloadUrl())));
                 }
-                if (versionUpdateListener != null) {
-                    versionUpdateListener.onGoNext();
-                }
             }
 
             @Override
             public void onCancel() {
-                if (versionUpdateListener != null) {
-                    versionUpdateListener.onGoNext();
-                }
+            }
+        });
+        dialog.setOnDismissListener(d -> {
+            if (versionUpdateListener != null) {
+                versionUpdateListener.onGoNext();
             }
         });
         dialog.show();

@@ -82,6 +82,8 @@ public class ShopCartPresenter extends BaseNPresenter {
                                     // j, so an item can be mapped back to where it sits.
                                     cartItemsBean.setParentPosition(i);
                                     cartItemsBean.setActivePosition(j);
+                                    // the page's selection starts from the one the server keeps
+                                    cartItemsBean.setCheck(cartItemsBean.isChecked());
                                 }
                             }
                             // Invalid items from all groups are gathered here and cleared from

@@ -15,7 +15,7 @@ import android.support.v4.view.ViewPager
 import app.zalletix.R
 import app.zalletix.common.base.BaseActivity
 import app.zalletix.common.ext.InternalIntent
-import app.zalletix.helper.TabProxy
+import app.zalletix.proxy.TabProxy
 import app.zalletix.databinding.ActivityMyCouponBinding
 import app.zalletix.zpage.me.adapter.MeFragmentAdapter
 
@@ -145,20 +145,20 @@ class CouponNewActivity : BaseActivity() {
                 roundRadius = 5f
             }
         tabProxy = TabProxy.Builder()
-            .setContext(this)
-            .setIndicator(indicator)
-            .setViewPager(pager)
-            .setTitleView(titleView)
-            .setPagerIndicator(linePagerIndicator)
-            .setAdjustMode(true)
+            .addContext(this)
+            .addMagicIndicator(indicator)
+            .addViewPager(pager)
+            .addIPagerTitleView(titleView)
+            .addIPagerIndicator(linePagerIndicator)
+            .addIsAdjustMode(true)
             .build()
-        tabProxy.setTitles(titles)
+        tabProxy.setTitleList(titles)
         // Page 0 is already the default. ViewPager clamps an index outside 0..2 into that range.
         if(selectedIndex!=0) pager.currentItem = selectedIndex
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        tabProxy.release()
+        tabProxy.destroy()
     }
 }

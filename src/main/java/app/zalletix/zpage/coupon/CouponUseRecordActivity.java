@@ -15,7 +15,7 @@ import android.support.v4.view.ViewPager;
 import app.zalletix.R;
 import app.zalletix.common.base.BaseActivity;
 import app.zalletix.common.ext.InternalIntent;
-import app.zalletix.tab.TabProxy;
+import app.zalletix.proxy.TabProxy;
 import app.zalletix.databinding.ActivityMyCouponBinding;
 import app.zalletix.zpage.me.adapter.MeFragmentAdapter;
 
@@ -159,7 +159,7 @@ public final class CouponUseRecordActivity extends BaseActivity {
         linePagerIndicator.setYOffset(22.0f);
         linePagerIndicator.setColors(Integer.valueOf(Color.parseColor(getResources().getString(R.string.main_color))));
         linePagerIndicator.setRoundRadius(5.0f);
-        TabProxy build = new TabProxy.Builder().context(context).magicIndicator(mi).viewPager(vp).titleView((IPagerTitleView) colorTransitionPagerTitleView).pagerIndicator((IPagerIndicator) linePagerIndicator).adjustMode(true).build();
+        TabProxy build = new TabProxy.Builder().addContext(context).addMagicIndicator(mi).addViewPager(vp).addIPagerTitleView((IPagerTitleView) colorTransitionPagerTitleView).addIPagerIndicator((IPagerIndicator) linePagerIndicator).addIsAdjustMode(true).build();
         Intrinsics.checkNotNullExpressionValue(build, "TabProxy.Builder()\n     \u2026rue)\n            .build()");
         this.tabProxy = build;
         TabProxy tabProxy = this.tabProxy;
@@ -167,7 +167,7 @@ public final class CouponUseRecordActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("tabProxy");
         }
         // Set after build; the order must match the fragments handed to the adapter.
-        tabProxy.setTitles(titles);
+        tabProxy.setTitleList(titles);
     }
 
     @Override
@@ -178,7 +178,7 @@ public final class CouponUseRecordActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("tabProxy");
         }
         // tabProxy is only assigned in bindIndicator, called from initData.
-        tabProxy.release();
+        tabProxy.destroy();
     }
 
     @Metadata

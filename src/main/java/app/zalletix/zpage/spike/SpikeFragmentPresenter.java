@@ -5,6 +5,7 @@ import app.zalletix.common.base.BaseNPresenter;
 import app.zalletix.common.observable.BSuccessObserver;
 import app.zalletix.entity.resulte.CategoryCommoditiesResult;
 import app.zalletix.remote.NetFactory;
+import app.zalletix.zpage.decoration.CommodityRequest;
 
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
@@ -13,7 +14,8 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
  */
 public class SpikeFragmentPresenter extends BaseNPresenter {
 
-    static final int PAGE_SIZE = 10;
+    /** The pages of CommodityRequest, which NewPersonFragment's first page comes from. */
+    static final int PAGE_SIZE = CommodityRequest.pageSize;
 
     private final SpikeContract.FragmentView mView;
 
@@ -47,7 +49,7 @@ public class SpikeFragmentPresenter extends BaseNPresenter {
     }
 
     /**
-     * The number of pages that total rows fill, e.g. 21 rows make 3 pages of 10.
+     * The number of pages that total rows fill, e.g. 41 rows make 3 pages of 20.
      */
     public static int pageCount(int total) {
         return (total + PAGE_SIZE - 1) / PAGE_SIZE;

@@ -97,9 +97,12 @@ public class SpikeNewTitleAdapter extends RecyclerView.Adapter<SpikeNewTitleAdap
         holder.time.setTextColor(color);
         holder.status.setTextColor(color);
         holder.itemView.setOnClickListener(v -> {
-            select(holder.getAdapterPosition());
+            // Read before select: its notifyDataSetChanged leaves no adapter position until the
+            // next layout.
+            int clicked = holder.getAdapterPosition();
+            select(clicked);
             if (viewPager != null) {
-                viewPager.setCurrentItem(holder.getAdapterPosition());
+                viewPager.setCurrentItem(clicked);
             }
         });
     }

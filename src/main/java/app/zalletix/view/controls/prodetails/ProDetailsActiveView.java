@@ -15,12 +15,13 @@ import app.zalletix.R;
 import app.zalletix.entity.resulte.CategoryCommoditiesResult;
 
 /**
- * The flash-sale bar of the product page (promotion type 5, status 1 not started, 2 running, 3
- * ended): its name and either the time left until it starts, or that it is on. When it starts
- * the page is told to reload.
+ * The promotion bar of the product page, for the promotions that hide its price bar (types 1, 4,
+ * 5, 6, 8; status 1 not started, 2 running, 3 ended): the price, the promotion's name and either
+ * the time left until it starts, or that it is on. When it starts the page is told to reload.
  */
 public class ProDetailsActiveView extends FrameLayout {
 
+    private final TextView tvPrice;
     private final TextView tvName;
     private final TextView tvTime;
     private CountDownTimer timer;
@@ -28,6 +29,7 @@ public class ProDetailsActiveView extends FrameLayout {
     public ProDetailsActiveView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.layout_pro_active, this, true);
+        tvPrice = findViewById(R.id.tv_active_view_price);
         tvName = findViewById(R.id.tv_active_view_name);
         tvTime = findViewById(R.id.tv_active_view_time);
         setVisibility(GONE);
@@ -40,11 +42,13 @@ public class ProDetailsActiveView extends FrameLayout {
             return;
         }
         for (CategoryCommoditiesResult.ListBean.PromotionSummaryInfosBean info : bean.getPromotionSummaryInfos()) {
-            // an ended flash sale shows nothing
-            if (info.getPromotionType() != 5 || info.getStatus() == 3) {
+            // the types whose price the page's price bar does not show; an ended one shows nothing
+            int type = info.getPromotionType();
+            if (type != 1 && type != 4 && type != 5 && type != 6 && type != 8 || info.getStatus() == 3) {
                 continue;
             }
             setVisibility(VISIBLE);
+            tvPrice.setText("¥" + bean.getFinalPrice());
             tvName.setText(info.getName());
             long left = startsIn(info.getStartTime());
             if (info.getStatus() == 1 && left > 0) {

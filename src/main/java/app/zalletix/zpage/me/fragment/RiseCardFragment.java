@@ -144,6 +144,7 @@ public class RiseCardFragment extends BaseFragment implements PlatinumView, PayS
 
         initListener();
         initCardAdapter();
+        petCardPayProxy = new StoredValueProxy(petCardPay);
 
     }
 
