@@ -46,6 +46,11 @@ class CartRoutes {
         server.route("POST", "/cart/add", request -> {
             List<JsonObject> cart = cart(server, request);
             JsonObject product = productOf(server, request.param("storeId"), request.param("commodityId"));
+            // a size chosen in a SKU pop is named by its skuId, the listing of that size (/commodity/sku)
+            String skuId = request.param("skuId");
+            if (skuId != null && PromotionRoutes.product(server, skuId) != null) {
+                product = PromotionRoutes.product(server, skuId);
+            }
             if (product == null) {
                 throw new ShopServer.Failure("400", "商品已下架!");
             }

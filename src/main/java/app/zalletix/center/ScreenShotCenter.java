@@ -71,21 +71,32 @@ public class ScreenShotCenter {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             if (toGallery) {
-                ContentValues values = new ContentValues();
-                values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-                Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                if (uri != null) {
-                    try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
-                        if (out != null) {
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                        }
-                    }
-                }
+                addToGallery(context, bitmap, name);
             }
             return file.getAbsolutePath();
         } catch (Exception e) {
             return "";
+        }
+    }
+
+    /**
+     * Copies the picture into the phone's gallery; the saved file stays when the gallery refuses.
+     */
+    private static void addToGallery(Context context, Bitmap bitmap, String name) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        try {
+            Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            if (uri != null) {
+                try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
+                    if (out != null) {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -85,13 +85,13 @@ public class FlashSaleTest {
             assertEquals("已结束", ((TextView) inRow(page(pager), "红富士苹果", R.id.spike_commodity_buy)).getText().toString());
 
             click(row(tabs, "即将开始"));
-            waitUntil(() -> texts(page(pager)).contains("距开始："));
+            waitUntil(() -> texts(page(pager)).containsAll(List.of("距开始：", "红富士苹果")));
             TextView buy = (TextView) inRow(page(pager), "红富士苹果", R.id.spike_commodity_buy);
             assertEquals("即将开抢", buy.getText().toString());
             assertFalse(buy.hasOnClickListeners());
 
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(125));
-            waitUntil(() -> texts(page(pager)).contains("距结束："));
+            waitUntil(() -> texts(page(pager)).containsAll(List.of("距结束：", "红富士苹果")));
             assertTrue(texts(tabs).toString(), texts(tabs).contains("抢购中"));
             buy = (TextView) inRow(page(pager), "红富士苹果", R.id.spike_commodity_buy);
             assertEquals("马上抢", buy.getText().toString());

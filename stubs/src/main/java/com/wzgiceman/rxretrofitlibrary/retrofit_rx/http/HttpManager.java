@@ -68,7 +68,8 @@ public class HttpManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         if (basePar.getActivity() != null) {
-            observable = observable.compose(basePar.getActivity().<Object>bindUntilEvent(ActivityEvent.DESTROY));
+            // rxlifecycle 0.6.1's own transformer needs RxJava 1.1's Completable: its events serve
+            observable = observable.takeUntil(basePar.getActivity().lifecycle().filter(event -> event == ActivityEvent.DESTROY));
         }
         observable.subscribe(new DealSubscriber(basePar.getListener()));
     }
