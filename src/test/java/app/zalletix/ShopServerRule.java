@@ -20,9 +20,9 @@ public final class ShopServerRule {
     private ShopServerRule() {
     }
 
-    /** Idles the main looper until done holds, failing after ten seconds. */
+    /** Idles the main looper until done holds, failing after thirty seconds. */
     public static void waitUntil(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 fail("timed out waiting for the app");

@@ -8,6 +8,7 @@ import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.text.TextUtils;
+import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -144,6 +145,8 @@ public class MoreProductActivity extends BaseRefreshRecActvity implements MorePr
 
         recyclerView.setBackgroundColor(getResources().getColor(R.color.background_color));
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+            private final SparseIntArray spanIndexes = new SparseIntArray();
+
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
@@ -170,10 +173,13 @@ public class MoreProductActivity extends BaseRefreshRecActvity implements MorePr
                 }
                 outRect.bottom = dp10;
                 // A staggered item's span index can change once layout settles, so offsets are
-                // recomputed on the next pass.
-                view.post(() -> {
-                    recyclerView.invalidateItemDecorations();
-                });
+                // recomputed on the next pass when a position's span index is new or changed.
+                if (spanIndexes.get(currentPosition, -2) != layoutParams.getSpanIndex()) {
+                    spanIndexes.put(currentPosition, layoutParams.getSpanIndex());
+                    view.post(() -> {
+                        recyclerView.invalidateItemDecorations();
+                    });
+                }
             }
         });
 

@@ -33,6 +33,8 @@ import app.zalletix.R;
 import app.zalletix.ShopServerRule;
 import app.zalletix.common.LoginManager;
 import app.zalletix.entity.resulte.LoginResult;
+import app.zalletix.view.customeview.dialog.VersionUpdateDialog;
+import app.zalletix.zpage.login.imagesafe.BlockPuzzleDialog;
 import shopserver.AccountRoutes;
 import shopserver.ShopServer;
 
@@ -122,6 +124,7 @@ final class LoginSupport {
 
     /** Slides the latest puzzle's piece to this far from its gap and lets go. */
     static Dialog slidePuzzle(int miss) {
+        ShopServerRule.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BlockPuzzleDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         SeekBar bar = dialog.findViewById(R.id.sb_block_puzzle);
         ShopServerRule.waitUntil(bar::isEnabled);
@@ -175,7 +178,8 @@ final class LoginSupport {
     }
 
     static Dialog updateDialog() {
-        ShopServerRule.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShopServerRule.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog
+                && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
 

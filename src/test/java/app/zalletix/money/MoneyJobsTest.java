@@ -156,18 +156,17 @@ public class MoneyJobsTest {
     @Test
     public void commissionWithdrawnToTheBalanceAndItsRecordShown() {
         JsonObject account = loginNew();
-        JsonObject commission = new JsonObject();
-        commission.addProperty("canWithdraw", "80.00");
-        commission.addProperty("waitSettle", "5.00");
-        commission.addProperty("ingCommission", "0.00");
-        synchronized (SERVER) {
-            if (!SERVER.state.has("commissions")) {
-                SERVER.state.add("commissions", new JsonObject());
-            }
-            SERVER.state.getAsJsonObject("commissions").add(account.get("phone").getAsString(), commission);
-        }
+        JsonObject commission = commission(account, "80.00");
         Activity mine = open(CommissionActivity.class);
         click(mine, R.id.btn_withdraw);
+        // the tabbed withdrawal it opens knows the commission: 30 of 80 may be withdrawn
+        Activity tabs = open(started(app.zalletix.zpage.me.activity.WithDrawActivity.class));
+        View page = ((ViewGroup) tabs.findViewById(R.id.vp_withdraw)).getChildAt(0);
+        waitUntil(() -> {
+            ((EditText) page.findViewById(R.id.et_amount)).setText("30");
+            return page.findViewById(R.id.btn_withdraw).isEnabled();
+        });
+
         Activity withdraw = open(WithDrawActivity.class);
         waitUntil(() -> text(withdraw, R.id.tv_can_withdraw).equals("80.00"));
 

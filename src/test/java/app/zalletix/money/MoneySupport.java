@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -64,6 +65,28 @@ final class MoneySupport {
         Constants.cacheLoginStatus(true);
         LoginManager.getInstance().keepToken(token);
         return account;
+    }
+
+    /** Gives the account canWithdraw of commission to withdraw; answers its commission. */
+    static JsonObject commission(JsonObject account, String canWithdraw) {
+        JsonObject commission = new JsonObject();
+        commission.addProperty("canWithdraw", canWithdraw);
+        commission.addProperty("waitSettle", "5.00");
+        commission.addProperty("ingCommission", "0.00");
+        synchronized (SERVER) {
+            if (!SERVER.state.has("commissions")) {
+                SERVER.state.add("commissions", new JsonObject());
+            }
+            SERVER.state.getAsJsonObject("commissions").add(account.get("phone").getAsString(), commission);
+        }
+        return commission;
+    }
+
+    /** Types keys one by one at the end of the input, as a keyboard does. */
+    static void type(EditText input, String keys) {
+        for (char key : keys.toCharArray()) {
+            input.getText().insert(input.length(), String.valueOf(key));
+        }
     }
 
     /** state.KEY.PHONE (a per-account list), made when missing. */

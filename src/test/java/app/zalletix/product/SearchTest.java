@@ -29,6 +29,7 @@ import java.util.List;
 import app.zalletix.R;
 import app.zalletix.ShopServerRule;
 import app.zalletix.entity.resulte.CategoryCommoditiesResult;
+import app.zalletix.zpage.prodetails.ProDetailsActivity;
 import app.zalletix.zpage.search.SearchActivity;
 import app.zalletix.zpage.search.StoreSearchGoodsActivity;
 import shopserver.ShopServer;
@@ -76,6 +77,11 @@ public class SearchTest {
         RecyclerView rows = goods.findViewById(R.id.recyclerView);
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("红富士苹果", text(rows.getChildAt(0), R.id.tv_commodity_name));
+        // a row opens its product, where it is bought now (ProDetailsTest)
+        click(rows.getChildAt(1));
+        Intent product = shadowOf(goods).getNextStartedActivity();
+        assertEquals(ProDetailsActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("1007", product.getStringExtra(ProDetailsActivity.STORECOMMODITYID));
         // the listing of two sizes opens the size pop; the size chosen goes into the cart
         click(rows.getChildAt(0).findViewById(R.id.iv_add_cart));
         waitUntil(ProductFixture::popupShown);

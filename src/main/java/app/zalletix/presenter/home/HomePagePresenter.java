@@ -132,13 +132,10 @@ public class HomePagePresenter extends BaseNPresenter {
             commodityRequest = new CommodityRequest();
         }
 
-        // The red-packet branch below reads isShowRed and redStyle when the zipped result arrives.
-        // They are set by this separate request, which the zip does not wait for.
+        // The red-packet branch below reads isShowRed and redStyle when the zipped result arrives,
+        // so the zip waits for this ad page too; a failed ad page only means no red packet.
         isShowRed = false;
-        commodityRequest.getAdPage(channelId,"29",new BaseObserver<DecorationEntity>(){
-            @Override
-            public void onNext(DecorationEntity decorationEntity) {
-                super.onNext(decorationEntity);
+        Observable adObservable = NetFactory.SERVICE_API.getAdPage(channelId, "29").map(decorationEntity -> {
                 if (null != decorationEntity){
                     List<DecorationEntity.DecorationModule> list= decorationEntity.getModuleDatas();
                     if (!ListUtils.isEmpty(list)){
@@ -148,9 +145,8 @@ public class HomePagePresenter extends BaseNPresenter {
                         redStyle=list.get(0).getStyle();
                     }
                 }
-
-            }
-        });
+                return decorationEntity;
+        }).onErrorReturnItem(new DecorationEntity());
         //banner
         Observable bannerObservable=NetFactory.SERVICE_API_2.getAppHomePopUps(channelId,storeId).map(resultEntity -> {
             // A non-"0" code becomes an error. That fails the whole zip, so nothing is queued and
@@ -182,9 +178,9 @@ public class HomePagePresenter extends BaseNPresenter {
 
         });
 
-        // zip waits for one result from each of the three requests. Any error goes to the error
+        // zip waits for one result from each of the four requests. Any error goes to the error
         // consumer instead.
-        Observable.zip(bannerObservable,couponsObservable,redObservable, (homePopModules, newUserCouponResults, rreceiveBeans) -> {
+        Observable.zip(adObservable,bannerObservable,couponsObservable,redObservable, (ad, homePopModules, newUserCouponResults, rreceiveBeans) -> {
             HashMap<Integer, List<?>> mPopUps = new  HashMap<Integer, List<?>>();
             // Keys 0, 1 and 2 hold the banner, coupon and red-packet lists. Dialogs are queued in
             // this order, so they appear in this order.

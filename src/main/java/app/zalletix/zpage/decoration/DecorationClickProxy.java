@@ -615,7 +615,7 @@ public class DecorationClickProxy {
                         notifyShop("");
                     else
                         notifyShop();
-                    ProductStockUtils.getInstance().saveItemNumber(cartResult.getStoreCommodityId(), 1 + "");
+                    ProductStockUtils.getInstance().saveItemNumber(cartResult.getStoreCommodityId(), shopCart.getQuantity() + "");
                 }
 
                 @Override

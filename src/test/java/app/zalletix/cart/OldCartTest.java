@@ -1,0 +1,63 @@
+package app.zalletix.cart;
+
+import static app.zalletix.ShopServerRule.waitUntil;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import app.zalletix.R;
+import app.zalletix.ShopServerRule;
+import app.zalletix.zpage.shopcart.ModityShopCartActivity;
+import shopserver.ShopServer;
+
+/** Job 7: the older cart page (ModityShopCartFragment in ModityShopCartActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class OldCartTest extends CartTestBase {
+
+    private static final ShopServer SERVER = ShopServerRule.SERVER;
+
+    /** The goods row (of the store's row) that shows name. */
+    private static View goodsRow(View screen, String name) {
+        View view = withText(screen, name);
+        while (view.findViewById(R.id.iv_cart_goods_add) == null) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Job 7: the same cart, shown and changed on the older page. */
+    @Test
+    public void olderCartShowsAndEditsTheSameCart() {
+        login("13790000031");
+        addToCart("102", 1, "104", 1);
+        ActivityController<ModityShopCartActivity> old = open(ModityShopCartActivity.class);
+        View screen = content(old);
+        waitUntil(() -> texts(screen).contains("结算(2)"));
+        List<String> shown = texts(screen);
+        for (String text : new String[]{"中关村店", MILK, CHERRY}) {
+            assertTrue(text + " in " + shown, shown.contains(text));
+        }
+
+        click(goodsRow(screen, MILK).findViewById(R.id.iv_cart_goods_add));
+        waitUntil(() -> quantityOnServer("1002") == 2
+                && "2".equals(((TextView) goodsRow(screen, MILK).findViewById(R.id.tv_cart_goods_num)).getText().toString()));
+
+        // edit mode: the store's button deletes the checked goods after the confirm dialog
+        click(old.get().findViewById(R.id.tv_cart_edit));
+        waitUntil(() -> texts(screen).contains("删除"));
+        click(withText(screen, "删除"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.message_box_confirm));
+        waitUntil(() -> cartOnServer().isEmpty());
+        waitUntil(() -> !texts(screen).contains(MILK));
+        old.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,166 @@
+package app.zalletix.money;
+
+import static app.zalletix.ShopServerRule.waitUntil;
+import static app.zalletix.money.MoneySupport.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.zalletix.R;
+import app.zalletix.ShopServerRule;
+import app.zalletix.zpage.balance.ReChargeActivity;
+import app.zalletix.zpage.commission.WithDrawActivity;
+import shopserver.ShopServer;
+
+/** The amount rules: what an amount input takes, the withdrawal limits and the recharge amounts. */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyRulesTest {
+
+    private static final ShopServer SERVER = ShopServerRule.SERVER;
+
+    /** A page of the withdrawal tabs (0 balance, 1 bank card) for a new account, once its limits are in. */
+    private static View withdrawPage(int position, String canWithdraw, String validAmount) {
+        commission(loginNew(), canWithdraw);
+        Activity tabs = open(app.zalletix.zpage.me.activity.WithDrawActivity.class);
+        View page = ((ViewGroup) tabs.findViewById(R.id.vp_withdraw)).getChildAt(position);
+        EditText amount = page.findViewById(R.id.et_amount);
+        waitUntil(() -> {
+            amount.setText(validAmount);
+            return page.findViewById(R.id.btn_withdraw).isEnabled();
+        });
+        amount.setText("");
+        return page;
+    }
+
+    private static boolean enter(View page, String amount) {
+        ((EditText) page.findViewById(R.id.et_amount)).setText(amount);
+        return page.findViewById(R.id.btn_withdraw).isEnabled();
+    }
+
+    @Test
+    public void amountInputTakesOnlyYuanWithTwoDecimals() {
+        EditText amount = withdrawPage(0, "80.00", "1").findViewById(R.id.et_amount);
+        type(amount, ".5");
+        assertEquals("0.5", amount.getText().toString());
+        amount.setText("");
+        type(amount, "05");
+        assertEquals("0", amount.getText().toString());
+        amount.setText("");
+        type(amount, "12.345");
+        assertEquals("12.34", amount.getText().toString());
+        amount.setText("");
+        type(amount, "1234567890");
+        assertEquals("12345678", amount.getText().toString());
+    }
+
+    @Test
+    public void balanceWithdrawalStaysWithinTheCommission() {
+        View page = withdrawPage(0, "80.00", "1");
+        View hint = page.findViewById(R.id.tv_hint);
+        assertFalse(enter(page, "0"));
+        assertEquals(View.GONE, hint.getVisibility());
+        assertFalse(enter(page, "80.01"));
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        assertTrue(enter(page, "80"));
+        assertEquals(View.GONE, hint.getVisibility());
+        assertFalse(enter(page, ""));
+    }
+
+    @Test
+    public void bankWithdrawalChecksMinimumMaximumThenCommission() {
+        View page = withdrawPage(1, "80.00", "1");
+        assertFalse(enter(page, "0.99"));
+        assertEquals("单次提现不能少于¥1.00", text(page, R.id.tv_hint));
+        assertFalse(enter(page, "5000.01"));
+        assertEquals("单次提现不能超过¥5000.00", text(page, R.id.tv_hint));
+        assertFalse(enter(page, "80.01"));
+        assertEquals("输入金额超过可提现余额", text(page, R.id.tv_hint));
+        // a valid amount clears the warning; 80% of it arrives, cut down to the fen
+        assertTrue(enter(page, "12.37"));
+        assertEquals("", text(page, R.id.tv_hint));
+        assertEquals("9.89", text(page, R.id.tv_conversion));
+    }
+
+    @Test
+    public void commissionWithdrawalLimitsAndFee() {
+        commission(loginNew(), "6000.00");
+        Activity withdraw = open(WithDrawActivity.class);
+        waitUntil(() -> text(withdraw, R.id.tv_can_withdraw).equals("6000.00"));
+        View button = withdraw.findViewById(R.id.btn_withdraw);
+        EditText amount = withdraw.findViewById(R.id.et_amount);
+
+        // all of it is capped at the maximum
+        click(withdraw, R.id.tv_all);
+        assertEquals("5000.00", amount.getText().toString());
+        assertTrue(button.isEnabled());
+        amount.setText("0.99");
+        assertEquals("单次提现不能少于¥1.00", text(withdraw, R.id.tv_ratetip));
+        assertFalse(button.isEnabled());
+        amount.setText("5000.01");
+        assertEquals("单次提现不能超过¥5000.00", text(withdraw, R.id.tv_ratetip));
+        assertFalse(button.isEnabled());
+
+        // to the balance without a fee; out of the app the fee is rounded up to the fen
+        amount.setText("1.01");
+        assertEquals("提现到余额不收手续费", text(withdraw, R.id.tv_ratetip));
+        assertEquals(View.GONE, withdraw.findViewById(R.id.ll_real).getVisibility());
+        click(withdraw, R.id.rb_bank);
+        assertEquals("手续费率0.6%", text(withdraw, R.id.tv_ratetip));
+        assertEquals("¥0.01", text(withdraw, R.id.tv_rate));
+        assertEquals("¥1.00", text(withdraw, R.id.tv_real_num));
+    }
+
+    @Test
+    public void rechargeCardsShowTheirGiftAndAPaidTradeClosesTheScreen() {
+        JsonObject account = loginNew();
+        RuntimeEnvironment.getApplication().getSharedPreferences("zalletix_constants", 0).edit()
+                .putBoolean("openAliPay", true).commit();
+        ReChargeActivity recharge = open(ReChargeActivity.class);
+        ViewGroup pager = recharge.findViewById(R.id.reChargeViewPager);
+        waitUntil(() -> pager.getChildCount() == 3);
+        Map<String, String> gifts = new HashMap<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View card = pager.getChildAt(i);
+            View give = card.findViewById(R.id.tv_recharge_give);
+            gifts.put(text(card, R.id.tv_recharge_amount), give.getVisibility() == View.VISIBLE ? text(card, R.id.tv_recharge_give) : null);
+        }
+        assertNull(gifts.get("¥100"));
+        assertEquals("赠送¥10", gifts.get("¥200"));
+        assertEquals("赠送¥30", gifts.get("¥500"));
+
+        ((ViewPager) pager).setCurrentItem(1);
+        click(((ViewGroup) recharge.findViewById(R.id.payMethodView)).getChildAt(1).findViewById(R.id.itemLayout));
+        PayTask.setPaidForTest(true);
+        try {
+            click(recharge, R.id.reChargePay);
+            waitUntil(recharge::isFinishing);
+        } finally {
+            PayTask.setPaidForTest(false);
+        }
+        JsonObject trade = null;
+        for (JsonElement element : SERVER.state.getAsJsonArray("rechargeTrades")) {
+            if (element.getAsJsonObject().get("phone").getAsString().equals(account.get("phone").getAsString())) {
+                trade = element.getAsJsonObject();
+            }
+        }
+        assertEquals("200.00", trade.get("amount").getAsString());
+        assertEquals("10", trade.get("giveAmount").getAsString());
+        assertEquals("alipay", trade.get("channel").getAsString());
+    }
+}
