@@ -92,9 +92,7 @@ public class MoneyJobsTest {
         ((ViewPager) pager).setCurrentItem(1);
         idleFor(500);
         View expense = pager.getChildAt(1).findViewById(R.id.balanceDetailRecycle);
-        // (an empty list also counts one: its empty view)
-        waitUntil(() -> count(expense) == 1 && row(expense, 0) != null
-                && row(expense, 0).findViewById(R.id.tv_balance_details_amount) != null);
+        waitUntil(() -> count(expense) == 1);
         assertEquals("-8.00", text(row(expense, 0), R.id.tv_balance_details_amount));
     }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -182,8 +183,11 @@ final class MoneySupport {
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 100, 50, 0));
     }
 
+    /** The rows of a list; a list showing its empty view has none. */
     static int count(View list) {
-        return ((RecyclerView) list).getAdapter().getItemCount();
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) list).getAdapter();
+        int rows = adapter.getItemCount();
+        return rows == 1 && adapter.getItemViewType(0) == BaseQuickAdapter.EMPTY_VIEW ? 0 : rows;
     }
 
     /** Waits until the app starts the screen (skipping others) and returns its intent. */
