@@ -5,8 +5,8 @@ import java.util.List;
 
 /**
  * A coupon as the coupon lists, the cart and the product page show it. itemType is set by the
- * coupon adapter for its tip and empty rows; Serializable because the off-line use page gets it
- * in an intent.
+ * coupon adapter for its tip and empty rows; -1 (a coupon) takes the adapter's card layout.
+ * Serializable because the off-line use page gets it in an intent.
  */
 public class CouponNewVo implements Serializable {
     private int couponId;
@@ -39,7 +39,7 @@ public class CouponNewVo implements Serializable {
     private boolean isAllowedRepeat;
     private boolean isUseStore;
     private boolean isSelected;
-    private int itemType;
+    private int itemType = -1;
 
     public int getCouponId() {
         return couponId;
