@@ -58,7 +58,7 @@ public class ProDetailsTest {
         ProDetailsActivity page = open(ProDetailsActivity.STORECOMMODITYID, "1002");
         RecyclerView peopleBuy = page.findViewById(R.id.rv_people_buy);
         waitUntil(() -> text(page, R.id.tv_comment_count).equals("商品评价(1)") && peopleBuy.getChildCount() == 6
-                && !text(page, R.id.tv_coupon1).isEmpty());
+                && !text(page, R.id.tv_coupon1).isEmpty() && texts(page).contains("口感醇厚"));
         List<String> shown = texts(page);
         // banner, price and promotion (a running discount), coupons, comments, people also bought
         assertTrue(shown.toString(), shown.containsAll(List.of("有机鲜牛奶 1L", "当日鲜奶", "1/2", "¥9.90", "限时折扣",
