@@ -6,11 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -25,6 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.zalletix.R;
+import app.zalletix.Screens;
 import app.zalletix.ShopServerRule;
 import app.zalletix.common.App;
 import app.zalletix.common.Constants;
@@ -35,7 +31,7 @@ import app.zalletix.zpage.sharenew.ShareNewActivity;
 import shopserver.ShopServer;
 
 /** What the coupon tests share: a logged-in customer in store 1, list rows and started screens. */
-final class CouponSupport {
+final class CouponSupport extends Screens {
 
     private static final ShopServer SERVER = ShopServerRule.SERVER;
 
@@ -114,54 +110,5 @@ final class CouponSupport {
         String total = "共邀请" + finished.length + "人";
         waitUntil(() -> text(share.getWindow().getDecorView(), R.id.tv_total_invite).equals(total));
         return share;
-    }
-
-    /** The row at position of a list, laid out on a phone-sized screen. */
-    static View row(View list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return ((RecyclerView) list).getLayoutManager().findViewByPosition(position);
-    }
-
-    /** A finger pulling the view up from y 400 to 50, as a user asks for the next page. */
-    static void pullUp(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-        long down = SystemClock.uptimeMillis();
-        float[] path = {400, 365, 225, 50};
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, path[0], 0));
-        for (int i = 1; i < path.length; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, 100, path[i], 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 100, 50, 0));
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks a view and lets the click debouncing reset. */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The next started screen of type, skipping others, waiting for it. */
-    static Intent started(Class<? extends Activity> type) {
-        Intent[] found = new Intent[1];
-        waitUntil(() -> {
-            Intent next;
-            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
     }
 }

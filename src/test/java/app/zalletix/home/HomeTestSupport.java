@@ -26,6 +26,7 @@ import java.util.function.Supplier;
 
 import app.zalletix.MainActivity;
 import app.zalletix.R;
+import app.zalletix.Screens;
 import app.zalletix.ShopServerRule;
 import app.zalletix.common.AppManager;
 import app.zalletix.common.Constants;
@@ -41,7 +42,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /** What the home tests share: their own login, server calls as it, reading and tapping screens. */
-final class HomeTestSupport {
+final class HomeTestSupport extends Screens {
 
     private static final OkHttpClient HTTP = new OkHttpClient();
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
@@ -143,12 +144,6 @@ final class HomeTestSupport {
             assertEquals(expected, actual.get());
             throw timedOut;
         }
-    }
-
-    /** Clicks the view and lets the app handle it (and ButterKnife's click guard reset). */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the row of a list (AdapterView or RecyclerView) that shows text, as a finger would. */

@@ -4,10 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -21,6 +19,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
+import app.zalletix.Screens;
 import app.zalletix.ShopServerRule;
 import app.zalletix.common.App;
 import app.zalletix.common.Constants;
@@ -31,7 +30,7 @@ import shopserver.ShopServer;
  * The order tests' own account on the server stand-in and its orders, copied from the seed (so no
  * other test changes what they read), the login the app keeps, and view helpers.
  */
-final class OrderTestData {
+final class OrderTestData extends Screens {
 
     static final ShopServer SERVER = ShopServerRule.SERVER;
     static final String PHONE = "13800000010";
@@ -135,14 +134,6 @@ final class OrderTestData {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     /** The next screen the activity starts, once it does. */
     static Intent next(Activity activity) {
         ShopServerRule.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -157,12 +148,6 @@ final class OrderTestData {
     static void settle() {
         long end = System.currentTimeMillis() + 500;
         ShopServerRule.waitUntil(() -> System.currentTimeMillis() > end);
-    }
-
-    /** Clicks a view and lets ButterKnife's click guard reset. */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static JsonObject seed(String name) {

@@ -67,7 +67,7 @@ public class ProDetailsTest {
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("有机牧场鲜奶"));
         // the order barrage shows once its orders came, after its delay
         waitUntil(() -> {
-            ProductFixture.advance(500);
+            ProductFixture.idleFor(500);
             return page.findViewById(R.id.fightTogetherTips).getVisibility() == View.VISIBLE;
         });
         assertEquals("奶茶控刚刚购买了此商品", text(page, R.id.tip));
@@ -104,7 +104,7 @@ public class ProDetailsTest {
         waitUntil(() -> text(page, R.id.tv_shop_name).equals("红富士苹果"));
         click(page.findViewById(R.id.pro_bottom_add_cart));
         View pop = ProductFixture.popup();
-        ProductFixture.advance(350);
+        ProductFixture.idleFor(350);
         click(ProductFixture.withText(pop, "1kg"));
         assertEquals("(库存: 2件)", text(pop, R.id.tv_limitBuyNum));
         View more = pop.findViewById(R.id.jia_num_btn);

@@ -3,7 +3,6 @@ package app.zalletix.product;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -15,17 +14,17 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.zalletix.Screens;
 import app.zalletix.ShopServerRule;
 import app.zalletix.common.Constants;
 import app.zalletix.common.LoginManager;
 import app.zalletix.entity.resulte.LoginResult;
 
 /** What the area's tests share: a logged-in app in store 1, and reading the screen. */
-final class ProductFixture {
+final class ProductFixture extends Screens {
 
     /** The seed account whose cart no seed fills: the cart tests read it before and after. */
     static final String PHONE = "13900000000";
@@ -98,14 +97,6 @@ final class ProductFixture {
         }
     }
 
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The first visible view under root that shows exactly this text, or null. */
     static View withText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
@@ -134,16 +125,5 @@ final class ProductFixture {
     static boolean popupShown() {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return pop != null && pop.isShowing();
-    }
-
-    /** Clicks and lets ButterKnife's debouncing reset. */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets the main looper's clock run on (delayed posts). */
-    static void advance(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

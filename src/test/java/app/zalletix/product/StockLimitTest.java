@@ -60,7 +60,7 @@ public class StockLimitTest {
         waitUntil(() -> text(page, R.id.tv_shop_name).equals("红富士苹果"));
         click(page.findViewById(R.id.pro_bottom_add_cart));
         View pop = ProductFixture.popup();
-        ProductFixture.advance(350);
+        ProductFixture.idleFor(350);
         click(pop.findViewById(R.id.jia_num_btn));
         click(pop.findViewById(R.id.btn_add_cart));
         waitUntil(() -> ProductFixture.inCart(phone, "1007") == 2);

@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.function.Consumer;
 
+import app.zalletix.Screens;
 import app.zalletix.ShopServerRule;
 import app.zalletix.common.LoginManager;
 import app.zalletix.entity.resulte.LoginResult;
@@ -37,7 +38,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /** What the promotion tests share: a login of their own, server calls, reading and clicking the screen. */
-final class PromotionSupport {
+final class PromotionSupport extends Screens {
 
     private static final OkHttpClient HTTP = new OkHttpClient();
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
@@ -139,12 +140,6 @@ final class PromotionSupport {
     /** The rows a list's adapter holds. */
     static int rows(RecyclerView list) {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
-    }
-
-    /** Clicks and lets the app handle it (and ButterKnife's click guard reset). */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts shown under root, lists laid out tall enough to show every row. */
