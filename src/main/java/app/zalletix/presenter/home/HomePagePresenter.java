@@ -26,7 +26,6 @@ import app.zalletix.entity.resulte.RreceiveBean;
 import app.zalletix.presenter.ad.HomePopModule;
 import app.zalletix.remote.NetFactory;
 import app.zalletix.zpage.commission.util.LogNUtil;
-import app.zalletix.zpage.decoration.CommodityRequest;
 import app.quanqiuwa.bussinessutils.utils.ListUtils;
 import app.quanqiuwa.bussinessutils.utils.MapFactory;
 
@@ -59,7 +58,6 @@ public class HomePagePresenter extends BaseNPresenter {
 
 
 
-    private CommodityRequest commodityRequest;
     public HomePagePresenter(BaseView homePageView, Activity activity) {
         mHomePageView = (HomePageView) homePageView;
         mActivity = activity;
@@ -127,10 +125,6 @@ public class HomePagePresenter extends BaseNPresenter {
 
     @SuppressLint("CheckResult")                                                                                                            
     public void getAppHomePopUps(String channelId, String storeId) {
-
-        if (commodityRequest == null) {
-            commodityRequest = new CommodityRequest();
-        }
 
         // The red-packet branch below reads isShowRed and redStyle when the zipped result arrives,
         // so the zip waits for this ad page too; a failed ad page only means no red packet.
