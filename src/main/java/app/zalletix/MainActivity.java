@@ -16,6 +16,7 @@ import app.zalletix.common.base.BaseActivity;
 import app.zalletix.common.observable.SuccessObserver;
 import app.zalletix.remote.NetFactory;
 import app.zalletix.zpage.cartnew.CartFragment;
+import app.zalletix.zpage.decoration.help.NumHelper;
 import app.zalletix.zpage.shopcart.event.ShoppingCartEvent;
 import app.zalletix.zpage.store.fragment.StoreClassifyFragment;
 import app.zalletix.zpage.store.fragment.StoreHomeFragment;
@@ -160,6 +161,8 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showCartNum(int num) {
+        // the other screens that show the count listen to NumHelper
+        NumHelper.getInstance().setShopNum(num);
         if (tvCartNum == null) {
             return;
         }

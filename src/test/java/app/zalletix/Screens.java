@@ -16,6 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import app.zalletix.common.SpManager;
+import app.zalletix.presenter.home.HomePagePresenter;
+
 /** What the areas' test helpers share: opening screens, clicks, texts and lists as a user meets them. */
 public class Screens {
 
@@ -37,6 +40,12 @@ public class Screens {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Stores the channel's config, and so its switches, as the home screen does. */
+    public static void storeChannelConfig(String channelNo) {
+        new HomePagePresenter(null, null).getConfigByChannelNo(channelNo);
+        ShopServerRule.waitUntil(() -> SpManager.getInstance().getChannelConfig() != null);
     }
 
     /** Waits until the app starts the screen (skipping others) and returns its intent. */

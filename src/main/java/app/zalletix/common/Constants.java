@@ -7,6 +7,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.zalletix.BuildConfig;
+import app.zalletix.entity.resulte.ChannelConfig;
 
 /**
  * The app's constants and its small cache of session values in SharedPreferences.
@@ -147,16 +148,20 @@ public class Constants {
         sp().edit().putBoolean("isFirstLoad", isFirstLoad).apply();
     }
 
+    /** The channel config's card-binding switch; off until the home screen has stored a config. */
     public static boolean isOpenCardBind() {
-        return sp().getBoolean("openCardBind", false);
+        ChannelConfig config = SpManager.getInstance().getChannelConfig();
+        return config != null && config.isOpenCardBind();
     }
 
+    /** The channel config's Alipay switch; off until the home screen has stored a config. */
     public static boolean isOpenAliPay() {
-        return sp().getBoolean("openAliPay", false);
+        ChannelConfig config = SpManager.getInstance().getChannelConfig();
+        return config != null && config.isOpenAliPay();
     }
 
     public static boolean isOpenInteGral() {
-        return sp().getBoolean("openIntegral", false);
+        return SpManager.getInstance().getIsOpenIntegral();
     }
 
     public static void cacheCityName(String cityName) {

@@ -237,6 +237,17 @@ public class CouponJobsTest {
         dialog.findViewById(R.id.confirm).performClick();
         assertEquals(List.of("confirm"), chosen);
         assertFalse(dialog.isShowing());
+
+        // the one-button tip: its confirm alone, labelled as asked
+        DialogExtKt.showOnlyConfirmSimpleTipDialog(activity, "券已领完", "知道了", d -> {
+            chosen.add("ok");
+            return Unit.INSTANCE;
+        }, true, "提示");
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, tip.findViewById(R.id.cancel).getVisibility());
+        assertEquals("知道了", ((TextView) tip.findViewById(R.id.confirm)).getText().toString());
+        tip.findViewById(R.id.confirm).performClick();
+        assertEquals(List.of("confirm", "ok"), chosen);
     }
 
     /** The cashier's side: the store verifies the code the app shows. */

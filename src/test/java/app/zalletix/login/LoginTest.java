@@ -35,6 +35,7 @@ import java.util.UUID;
 
 import app.zalletix.MainActivity;
 import app.zalletix.R;
+import app.zalletix.Screens;
 import app.zalletix.ShopServerRule;
 import app.zalletix.common.Constants;
 import app.zalletix.common.LoginManager;
@@ -194,6 +195,19 @@ public class LoginTest {
         agree(register);
         click(register.findViewById(R.id.bt_register_activity_next));
         assertLoggedIn(phone);
+    }
+
+    /** With the channel's card binding on, registering a phone that has two member cards asks for one. */
+    @Test
+    public void registeringAPhoneWithTwoCardsAsksForOne() {
+        Screens.storeChannelConfig("1");
+        RegisterActivity register = open(RegisterActivity.class, new Intent().putExtra("phone", CARD_PHONE));
+        click(register.findViewById(R.id.tv_register_activity_getMsgCode));
+        solvePuzzle();
+        type(register, R.id.et_register_activity_msgCode, code(CARD_PHONE));
+        agree(register);
+        click(register.findViewById(R.id.bt_register_activity_next));
+        assertEquals(2, started(VipCardBindActivity.class).getParcelableArrayListExtra("cardList").size());
     }
 
     /** Job 7: the older WeChat bind screen logs in by phone and code. */

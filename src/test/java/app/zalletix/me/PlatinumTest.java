@@ -94,8 +94,11 @@ public class PlatinumTest {
         JsonObject account = newAccount();
         account.addProperty("integral", 600);
         login(account);
+        storeChannelConfig("1");
         Activity rise = open(RiseCardActivity.class);
         waitUntil(() -> text(rise, R.id.tvMemberType).equals("周卡") && text(rise, R.id.tv_myIntegral).contains("600"));
+        // the channel's config switches Alipay on
+        assertEquals(View.VISIBLE, rise.findViewById(R.id.ll_aliPay).getVisibility());
         View cards = rise.findViewById(R.id.cardTypeRecyclerView);
         // prices come in cents; per day is the price over the card's days, rounded up
         assertEquals("9.90", text(rise, R.id.tv_price));

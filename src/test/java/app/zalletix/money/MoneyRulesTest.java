@@ -17,7 +17,9 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -126,11 +128,22 @@ public class MoneyRulesTest {
         assertEquals("¥1.00", text(withdraw, R.id.tv_real_num));
     }
 
+    /** Alipay answering paid: its stand-in always answers cancelled. */
+    @Implements(PayTask.class)
+    public static class PaidAlipay {
+        @Implementation
+        protected Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
+            Map<String, String> result = new HashMap<>();
+            result.put("resultStatus", "9000");
+            return result;
+        }
+    }
+
     @Test
+    @Config(shadows = PaidAlipay.class, instrumentedPackages = "com.alipay.sdk")
     public void rechargeCardsShowTheirGiftAndAPaidTradeClosesTheScreen() {
         JsonObject account = loginNew();
-        RuntimeEnvironment.getApplication().getSharedPreferences("zalletix_constants", 0).edit()
-                .putBoolean("openAliPay", true).commit();
+        storeChannelConfig("1");
         ReChargeActivity recharge = open(ReChargeActivity.class);
         ViewGroup pager = recharge.findViewById(R.id.reChargeViewPager);
         waitUntil(() -> pager.getChildCount() == 3);
@@ -146,13 +159,8 @@ public class MoneyRulesTest {
 
         ((ViewPager) pager).setCurrentItem(1);
         click(((ViewGroup) recharge.findViewById(R.id.payMethodView)).getChildAt(1).findViewById(R.id.itemLayout));
-        PayTask.setPaidForTest(true);
-        try {
-            click(recharge, R.id.reChargePay);
-            waitUntil(recharge::isFinishing);
-        } finally {
-            PayTask.setPaidForTest(false);
-        }
+        click(recharge, R.id.reChargePay);
+        waitUntil(recharge::isFinishing);
         JsonObject trade = null;
         for (JsonElement element : SERVER.state.getAsJsonArray("rechargeTrades")) {
             if (element.getAsJsonObject().get("phone").getAsString().equals(account.get("phone").getAsString())) {

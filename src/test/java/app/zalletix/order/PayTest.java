@@ -31,6 +31,7 @@ import java.math.BigDecimal;
 
 import app.zalletix.MainActivity;
 import app.zalletix.R;
+import app.zalletix.Screens;
 import app.zalletix.ShopServerRule;
 import app.zalletix.presenter.confirmorder.ConfirmSuccessBean;
 import app.zalletix.view.controls.CountDownTimeView;
@@ -117,7 +118,7 @@ public class PayTest {
     @Test
     public void weChatAndAlipayEndUnpaid() {
         OrderTestData.login();
-        RuntimeEnvironment.getApplication().getSharedPreferences("zalletix_constants", 0).edit().putBoolean("openAliPay", true).commit();
+        Screens.storeChannelConfig("1");
         JsonObject order = OrderTestData.newOrder("O202405010001", 1);
         PayActivity activity = openPay(order);
         View confirm = activity.findViewById(R.id.orderPayConfirm);

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.zalletix.MainActivity;
 import app.zalletix.R;
 import app.zalletix.ShopServerRule;
 import app.zalletix.common.Constants;
@@ -50,6 +51,8 @@ public class ProductListsTest {
     public void listsShowTheirGoodsAndAddToTheCart() {
         String phone = ProductFixture.newAccount();
         ProductFixture.login(phone);
+        // with the main screen alive, the count comes through its cart event
+        Robolectric.buildActivity(MainActivity.class).setup();
         MoreProductActivity more = open(MoreProductActivity.class, "products", "102,106");
         RecyclerView goods = rows(more, R.id.recyclerView);
         assertEquals(2, goods.getAdapter().getItemCount());
@@ -58,6 +61,8 @@ public class ProductListsTest {
         click(goods.getChildAt(0).findViewById(R.id.addCommodityToCart));
         waitUntil(() -> ProductFixture.inCart(phone, "1002") == 1);
         waitUntil(() -> text(more, R.id.shopping_cart_num).equals("1"));
+        click(goods.getChildAt(1).findViewById(R.id.addCommodityToCart));
+        waitUntil(() -> text(more, R.id.shopping_cart_num).equals("2"));
 
         // the store's goods, through the older request path
         RecyclerView store = rows(open(ProductActivity.class, null, null), R.id.recyclerView);

@@ -1,6 +1,5 @@
 // Stand-in for the UnionPay payment SDK (not served here): only the members this app calls.
-// No UnionPay service runs here, so every payment answers "cancel". Only a test may switch the
-// answer to paid ("success") with setPaidForTest(true); nothing in the app calls it.
+// No UnionPay service runs here, so every payment answers "cancel".
 package com.unionpay;
 
 import android.content.Context;
@@ -9,21 +8,11 @@ import android.os.Looper;
 
 public class UPPayAssistEx {
 
-    public static final String RESULT_SUCCESS = "success";
     public static final String RESULT_CANCEL = "cancel";
 
     /** The payment result as the SDK names it: success, fail or cancel. */
     public interface PayResultListener {
         void onResult(String payResult);
-    }
-
-    private static volatile boolean paidForTest;
-
-    /**
-     * For tests only: true makes the following payments answer success, false cancel again.
-     */
-    public static void setPaidForTest(boolean paid) {
-        paidForTest = paid;
     }
 
     /**
@@ -32,8 +21,7 @@ public class UPPayAssistEx {
      */
     public static int startPay(Context context, String spId, String sysProvider, String tn, String mode,
                                PayResultListener listener) {
-        String result = paidForTest && tn != null && !tn.isEmpty() ? RESULT_SUCCESS : RESULT_CANCEL;
-        new Handler(Looper.getMainLooper()).post(() -> listener.onResult(result));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onResult(RESULT_CANCEL));
         return 0;
     }
 }

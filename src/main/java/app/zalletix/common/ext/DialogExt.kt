@@ -43,7 +43,8 @@ fun Context.showOnlyConfirmSimpleTipDialog( tipContent:String
     , showTitleContent: String="温馨提示"){
     showSimpleTipDialog( tipContent
         , confirmCallback = confirmCallback
-        , cancelContent = showConfirmContent
+        , showCancel = false
+        , confirmContent = showConfirmContent
         , showTitle = showTitle
         , titleContent = showTitleContent)
 }
