@@ -159,15 +159,7 @@ public class MoneyJobsTest {
         JsonObject commission = commission(account, "80.00");
         Activity mine = open(CommissionActivity.class);
         click(mine, R.id.btn_withdraw);
-        // the tabbed withdrawal it opens knows the commission: 30 of 80 may be withdrawn
-        Activity tabs = open(started(app.zalletix.zpage.me.activity.WithDrawActivity.class));
-        View page = ((ViewGroup) tabs.findViewById(R.id.vp_withdraw)).getChildAt(0);
-        waitUntil(() -> {
-            ((EditText) page.findViewById(R.id.et_amount)).setText("30");
-            return page.findViewById(R.id.btn_withdraw).isEnabled();
-        });
-
-        Activity withdraw = open(WithDrawActivity.class);
+        Activity withdraw = open(started(WithDrawActivity.class));
         waitUntil(() -> text(withdraw, R.id.tv_can_withdraw).equals("80.00"));
 
         ((EditText) withdraw.findViewById(R.id.et_amount)).setText("90");

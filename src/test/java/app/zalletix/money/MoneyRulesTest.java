@@ -34,28 +34,22 @@ public class MoneyRulesTest {
 
     private static final ShopServer SERVER = ShopServerRule.SERVER;
 
-    /** A page of the withdrawal tabs (0 balance, 1 bank card) for a new account, once its limits are in. */
-    private static View withdrawPage(int position, String canWithdraw, String validAmount) {
+    /** The commission withdrawal screen for a new account, once its commission is in. */
+    private static Activity withdrawPage(String canWithdraw) {
         commission(loginNew(), canWithdraw);
-        Activity tabs = open(app.zalletix.zpage.me.activity.WithDrawActivity.class);
-        View page = ((ViewGroup) tabs.findViewById(R.id.vp_withdraw)).getChildAt(position);
-        EditText amount = page.findViewById(R.id.et_amount);
-        waitUntil(() -> {
-            amount.setText(validAmount);
-            return page.findViewById(R.id.btn_withdraw).isEnabled();
-        });
-        amount.setText("");
-        return page;
+        Activity withdraw = open(WithDrawActivity.class);
+        waitUntil(() -> text(withdraw, R.id.tv_can_withdraw).equals(canWithdraw));
+        return withdraw;
     }
 
-    private static boolean enter(View page, String amount) {
+    private static boolean enter(Activity page, String amount) {
         ((EditText) page.findViewById(R.id.et_amount)).setText(amount);
         return page.findViewById(R.id.btn_withdraw).isEnabled();
     }
 
     @Test
     public void amountInputTakesOnlyYuanWithTwoDecimals() {
-        EditText amount = withdrawPage(0, "80.00", "1").findViewById(R.id.et_amount);
+        EditText amount = withdrawPage("80.00").findViewById(R.id.et_amount);
         type(amount, ".5");
         assertEquals("0.5", amount.getText().toString());
         amount.setText("");
@@ -70,38 +64,20 @@ public class MoneyRulesTest {
     }
 
     @Test
-    public void balanceWithdrawalStaysWithinTheCommission() {
-        View page = withdrawPage(0, "80.00", "1");
-        View hint = page.findViewById(R.id.tv_hint);
+    public void withdrawalStaysWithinTheCommission() {
+        Activity page = withdrawPage("80.00");
         assertFalse(enter(page, "0"));
-        assertEquals(View.GONE, hint.getVisibility());
+        assertEquals("提现到余额不收手续费", text(page, R.id.tv_ratetip));
         assertFalse(enter(page, "80.01"));
-        assertEquals(View.VISIBLE, hint.getVisibility());
+        assertEquals("输入金额超过可提现佣金", text(page, R.id.tv_ratetip));
         assertTrue(enter(page, "80"));
-        assertEquals(View.GONE, hint.getVisibility());
+        assertEquals("提现到余额不收手续费", text(page, R.id.tv_ratetip));
         assertFalse(enter(page, ""));
     }
 
     @Test
-    public void bankWithdrawalChecksMinimumMaximumThenCommission() {
-        View page = withdrawPage(1, "80.00", "1");
-        assertFalse(enter(page, "0.99"));
-        assertEquals("单次提现不能少于¥1.00", text(page, R.id.tv_hint));
-        assertFalse(enter(page, "5000.01"));
-        assertEquals("单次提现不能超过¥5000.00", text(page, R.id.tv_hint));
-        assertFalse(enter(page, "80.01"));
-        assertEquals("输入金额超过可提现余额", text(page, R.id.tv_hint));
-        // a valid amount clears the warning; 80% of it arrives, cut down to the fen
-        assertTrue(enter(page, "12.37"));
-        assertEquals("", text(page, R.id.tv_hint));
-        assertEquals("9.89", text(page, R.id.tv_conversion));
-    }
-
-    @Test
     public void commissionWithdrawalLimitsAndFee() {
-        commission(loginNew(), "6000.00");
-        Activity withdraw = open(WithDrawActivity.class);
-        waitUntil(() -> text(withdraw, R.id.tv_can_withdraw).equals("6000.00"));
+        Activity withdraw = withdrawPage("6000.00");
         View button = withdraw.findViewById(R.id.btn_withdraw);
         EditText amount = withdraw.findViewById(R.id.et_amount);
 

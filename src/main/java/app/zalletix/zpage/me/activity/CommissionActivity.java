@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import app.zalletix.R;
 import app.zalletix.common.base.BaseActivity;
+import app.zalletix.zpage.commission.WithDrawActivity;
 
 import butterknife.BindView;
 import butterknife.OnClick;

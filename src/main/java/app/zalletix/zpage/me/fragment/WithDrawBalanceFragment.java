@@ -11,9 +11,6 @@ import android.widget.TextView;
 
 import app.zalletix.R;
 import app.zalletix.common.base.BaseFragment;
-import app.zalletix.common.observable.SuccessObserver;
-import app.zalletix.model.javabean.WithDrawInfoVo;
-import app.zalletix.remote.NetFactory;
 import app.zalletix.view.controls.MoneyEditView;
 import app.quanqiuwa.bussinessutils.utils.StringUtils;
 
@@ -46,17 +43,6 @@ public class WithDrawBalanceFragment extends BaseFragment  implements View.OnCli
     public void initView() {
         super.initView();
         et_amount.setTextWatcherCustomListener(this);
-    }
-
-    @Override
-    public void initData() {
-        super.initData();
-        NetFactory.SERVICE_API.getWithDrawInfo().subscribe(new SuccessObserver<WithDrawInfoVo>() {
-            @Override
-            public void onSuccess(WithDrawInfoVo model) {
-                commission = Double.parseDouble(model.getCanWithdraw());
-            }
-        });
     }
 
     @Override

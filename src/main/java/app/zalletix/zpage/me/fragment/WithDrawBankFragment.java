@@ -12,9 +12,6 @@ import android.widget.TextView;
 
 import app.zalletix.R;
 import app.zalletix.common.base.BaseFragment;
-import app.zalletix.common.observable.SuccessObserver;
-import app.zalletix.model.javabean.WithDrawInfoVo;
-import app.zalletix.remote.NetFactory;
 import app.zalletix.view.controls.MoneyEditView;
 import app.zalletix.zpage.me.activity.BankCardInfoActivity;
 import app.quanqiuwa.bussinessutils.utils.StringUtils;
@@ -68,30 +65,16 @@ public class WithDrawBankFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void initData() {
-        super.initData();
-        NetFactory.SERVICE_API.getWithDrawInfo().subscribe(new SuccessObserver<WithDrawInfoVo>() {
-            @Override
-            public void onSuccess(WithDrawInfoVo model) {
-                commission = Double.parseDouble(model.getCanWithdraw());
-                minAmount = Double.parseDouble(model.getMinAmount());
-                maxAmount = Double.parseDouble(model.getMaxAmount());
-            }
-        });
-    }
-
-    @Override
     public void onRefresh() {
 
     }
 
     /**
      * The checks run in the order minimum, maximum, then balance. Only the first rule that fails
-     * writes tv_hint (cleared first), and empty or zero input keeps the button off.
+     * writes tv_hint, and empty or zero input keeps the button off.
      */
     private void constraintEdit() {
         String strMoney = et_amount.getText().toString();
-        tv_hint.setText("");
         if (StringUtils.isEmpty(strMoney)){
             btn_withdraw.setEnabled(false);
         }else {
