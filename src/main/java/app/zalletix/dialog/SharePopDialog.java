@@ -8,9 +8,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import app.zalletix.R;
+import app.zalletix.center.BmpCenter;
+import app.zalletix.common.base.BaseObserver;
 import app.zalletix.entity.resulte.ShareEntity;
 import app.zalletix.sdk.WXProxy;
 import app.zalletix.sdk.WxReqHelper;
@@ -19,8 +22,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 /**
- * The share sheet: sends the page as a WeChat mini-program card and, where the page offers it,
- * makes a poster.
+ * The share sheet: sends the page as a WeChat mini-program card (a web page's share as a web page
+ * card) and, where the page offers it, makes a poster.
  */
 public class SharePopDialog extends BasePopupWindow {
 
@@ -118,10 +121,21 @@ public class SharePopDialog extends BasePopupWindow {
     }
 
     /**
-     * Share data handed over by a web page.
+     * Share data handed over by a web page: a web page card to scene (numbered as
+     * SendMessageToWX.Req numbers them); the page's picture joins the card once it has loaded.
      */
-    public void setShareData(ShareEntity shareEntity, int type, int scene) {
+    public void setShareData(ShareEntity shareEntity, int scene, int type) {
         this.shareEntity = shareEntity;
+        WxReqHelper helper = new WxReqHelper();
+        wxReq = helper.buildWXWebpageObj(shareEntity.getDesc(), shareEntity.getLink(), shareEntity.getTitle(), null, scene);
+        BmpCenter.getBmpByUrl(Glide.with(mContext), shareEntity.getImgUrl(), new BaseObserver<Bitmap>() {
+            @Override
+            public void onNext(Bitmap bitmap) {
+                if (SharePopDialog.this.shareEntity == shareEntity) {
+                    wxReq = helper.buildWXWebpageObj(shareEntity.getDesc(), shareEntity.getLink(), shareEntity.getTitle(), bitmap, scene);
+                }
+            }
+        });
     }
 
     public interface OnItemClickListener {

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import java.io.ByteArrayOutputStream;
 
@@ -42,6 +43,24 @@ public class WxReqHelper {
         req.transaction = "miniProgram" + System.currentTimeMillis();
         req.message = message;
         req.scene = SendMessageToWX.Req.WXSceneSession;
+        return req;
+    }
+
+    /**
+     * A web page card: the page's link, title and description and a picture (may be null), sent to
+     * scene as SendMessageToWX.Req numbers scenes (WXSceneSession a chat, WXSceneTimeline Moments).
+     */
+    public SendMessageToWX.Req buildWXWebpageObj(String description, String url, String title, Bitmap bitmap, int scene) {
+        WXMediaMessage message = new WXMediaMessage(new WXWebpageObject(url));
+        message.title = title;
+        message.description = description;
+        if (bitmap != null) {
+            message.thumbData = compress(bitmap, WXMediaMessage.THUMB_LENGTH_LIMIT);
+        }
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = "webpage" + System.currentTimeMillis();
+        req.message = message;
+        req.scene = scene;
         return req;
     }
 

@@ -7,9 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,7 +28,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.zalletix.BuildConfig;
 import app.zalletix.R;
@@ -30,6 +40,7 @@ import app.zalletix.ShopServerRule;
 import app.zalletix.dialog.LotteryGifDialog;
 import app.zalletix.entity.resulte.LoginResult;
 import app.zalletix.h5.presenter.AndroidClickJsHandler;
+import app.zalletix.sdk.WXProxy;
 import app.zalletix.zpage.coupon.CouponNewActivity;
 import app.zalletix.zpage.pull_new.PullNewH5Activity;
 import shopserver.ShopServer;
@@ -58,9 +69,26 @@ public class H5PageTest {
         return shadowOf(web).getLastEvaluatedJavascript();
     }
 
+    /** The requests the app sends to WeChat (installed here), kept in order. */
+    private static List<BaseReq> recordWeChat() throws Exception {
+        List<BaseReq> sent = new ArrayList<>();
+        IWXAPI api = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("sendReq")) {
+                        sent.add((BaseReq) args[0]);
+                    }
+                    return method.getReturnType() == boolean.class ? Boolean.TRUE
+                            : method.getReturnType() == int.class ? 0 : null;
+                });
+        Field field = WXProxy.class.getDeclaredField("api");
+        field.setAccessible(true);
+        field.set(WXProxy.getInstance(), api);
+        return sent;
+    }
+
     /** Job 6: the page loads in the bridge web view and each handler answers the page. */
     @Test
-    public void pullNewPageBridge() {
+    public void pullNewPageBridge() throws Exception {
         LoginResult login = PromotionSupport.login("13780000806");
         // as a decoration link of type 2 to a pull-new page opens it
         String url = SERVER.url() + "/h5/pullCustomer?from=home";
@@ -74,8 +102,21 @@ public class H5PageTest {
         reply = pageCalls(web, "getAppCustomerInfo", null, "js_cb_2");
         assertTrue(reply, reply.contains("js_cb_2") && reply.contains(String.valueOf(login.getCustomerInfo().getCustomerId())));
 
-        pageCalls(web, "shareWechat", "{\"title\":\"邀请好友\"}", null);
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        // each page's share goes to a chat as a web page card of that page
+        List<BaseReq> sent = recordWeChat();
+        String[][] pages = {{"邀请好友", "/h5/pullCustomer?from=home"}, {"幸运大转盘", "/h5/lottery"}};
+        for (String[] page : pages) {
+            pageCalls(web, "shareWechat", "{\"title\":\"" + page[0] + "\",\"desc\":\"新人领券\",\"link\":\"" + SERVER.url() + page[1] + "\"}", null);
+            PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(sheet.isShowing());
+            click(((ViewGroup) sheet.getContentView().findViewById(R.id.ll_countainer)).getChildAt(0));
+            SendMessageToWX.Req card = (SendMessageToWX.Req) sent.get(sent.size() - 1);
+            assertEquals(SendMessageToWX.Req.WXSceneSession, card.scene);
+            assertEquals(page[0], card.message.title);
+            assertEquals("新人领券", card.message.description);
+            assertEquals(SERVER.url() + page[1], ((WXWebpageObject) card.message.mediaObject).webpageUrl);
+        }
+        assertEquals(2, sent.size());
 
         pageCalls(web, "lotteryPageJump", "{\"pageType\":2}", null);
         assertEquals(CouponNewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
