@@ -1,5 +1,6 @@
 package app.zalletix.cart;
 
+import static app.zalletix.Screens.text;
 import static app.zalletix.ShopServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -101,6 +102,16 @@ public class AddressTest extends CartTestBase {
 
         click(build.get().findViewById(R.id.tv_build_address_activity_location));
         Intent locationIntent = started(AddressLocationActivity.class);
+        // the list under the map shows the places near by; a pick there comes back as a search pick does
+        ActivityController<AddressLocationActivity> nearby = open(AddressLocationActivity.class, locationIntent);
+        View list = nearby.get().findViewById(R.id.rv_address_location_activity_addressList);
+        waitUntil(() -> texts(list).contains("海淀黄庄"));
+        assertFalse(texts(list).contains("陆家嘴花园"));
+        click(rowWith(list, "海淀黄庄"));
+        shadowOf(build.get()).receiveResult(locationIntent, shadowOf(nearby.get()).getResultCode(),
+                shadowOf(nearby.get()).getResultIntent());
+        assertEquals("海淀黄庄", text(build.get(), R.id.tv_build_address_activity_dis));
+        nearby.destroy();
         ActivityController<AddressLocationActivity> location = open(AddressLocationActivity.class, locationIntent);
         ((EditText) location.get().findViewById(R.id.et_address_search_activity_input)).setText("花园");
         waitUntil(() -> texts(content(location)).contains("望京花园"));

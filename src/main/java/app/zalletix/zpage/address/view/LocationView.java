@@ -14,11 +14,13 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
 
 import app.zalletix.common.App;
+import app.zalletix.zpage.address.AddressLocationActivity;
 
 /**
  * The user's position: the device's last known fix, kept in App's current position. With a map
  * it also runs the map view and, unless setFirstLoc(false), centres the map on the user with a
- * marker. The list below the map stays the caller's (its places come from the address search).
+ * marker. With flag 0 (the address map) the list below the map shows the places near by, and a
+ * pick there is returned as a search pick is; other callers keep their own list.
  */
 public class LocationView {
 
@@ -38,6 +40,9 @@ public class LocationView {
         this.aMap = aMap;
         this.mapView = mapView;
         mapView.onCreate(savedInstanceState);
+        if (flag == 0) {
+            new LocationPoiView(activity, App.getContext().cityName, null, recyclerView, AddressLocationActivity.FLAG_CODE, 0).searchNearby();
+        }
         // posted so that a setFirstLoc(false) right after construction is seen
         mapView.post(() -> {
             if (firstLoc && this.aMap != null) {
