@@ -11,13 +11,21 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.zalletix.common.SpManager;
 import app.zalletix.presenter.home.HomePagePresenter;
+import app.zalletix.sdk.WXProxy;
 
 /** What the areas' test helpers share: opening screens, clicks, texts and lists as a user meets them. */
 public class Screens {
@@ -107,5 +115,22 @@ public class Screens {
             view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, 100, path[i], 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 100, 50, 0));
+    }
+
+    /** The requests the app sends to WeChat (installed here), kept in order. */
+    public static List<BaseReq> recordWeChat() throws Exception {
+        List<BaseReq> sent = new ArrayList<>();
+        IWXAPI api = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("sendReq")) {
+                        sent.add((BaseReq) args[0]);
+                    }
+                    return method.getReturnType() == boolean.class ? Boolean.TRUE
+                            : method.getReturnType() == int.class ? 0 : null;
+                });
+        Field field = WXProxy.class.getDeclaredField("api");
+        field.setAccessible(true);
+        field.set(WXProxy.getInstance(), api);
+        return sent;
     }
 }

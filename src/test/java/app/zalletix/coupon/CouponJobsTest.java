@@ -28,7 +28,6 @@ import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -49,12 +46,12 @@ import java.util.List;
 
 import app.zalletix.MainActivity;
 import app.zalletix.R;
+import app.zalletix.Screens;
 import app.zalletix.ShopServerRule;
 import app.zalletix.common.ext.DialogExtKt;
 import app.zalletix.dialog.RedEnvelopeDialog;
 import app.zalletix.dialog.RedPacketDialog;
 import app.zalletix.model.javabean.CouponNewVo;
-import app.zalletix.sdk.WXProxy;
 import app.zalletix.zpage.coupon.CouponNewActivity;
 import app.zalletix.zpage.coupon.CouponOffLineUseActivity;
 import app.zalletix.zpage.coupon.CouponUseRecordActivity;
@@ -113,7 +110,7 @@ public class CouponJobsTest {
     @Test
     public void inviteFriendsShowsTheShareInfoAndSharesThroughWeChat() throws Exception {
         login("13700131003", 13103);
-        List<BaseReq> sent = recordWeChat();
+        List<BaseReq> sent = Screens.recordWeChat();
         Activity share = CouponSupport.openShare(13103, true, false, false);
 
         // the reward coupon and both lists of friends
@@ -260,23 +257,6 @@ public class CouponJobsTest {
             out.write(("couponDetailNo=" + detailNo).getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, connection.getResponseCode());
-    }
-
-    /** The requests the app sends to WeChat (installed here), kept in order. */
-    private static List<BaseReq> recordWeChat() throws Exception {
-        List<BaseReq> sent = new ArrayList<>();
-        IWXAPI api = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("sendReq")) {
-                        sent.add((BaseReq) args[0]);
-                    }
-                    return method.getReturnType() == boolean.class ? Boolean.TRUE
-                            : method.getReturnType() == int.class ? 0 : null;
-                });
-        Field field = WXProxy.class.getDeclaredField("api");
-        field.setAccessible(true);
-        field.set(WXProxy.getInstance(), api);
-        return sent;
     }
 
     private static RecyclerView list(ViewPager pager, int tab) {

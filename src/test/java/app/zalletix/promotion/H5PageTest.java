@@ -15,7 +15,6 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,19 +27,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.UnsupportedEncodingException;
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.net.URLEncoder;
-import java.util.ArrayList;
 import java.util.List;
 
 import app.zalletix.BuildConfig;
 import app.zalletix.R;
+import app.zalletix.Screens;
 import app.zalletix.ShopServerRule;
 import app.zalletix.dialog.LotteryGifDialog;
 import app.zalletix.entity.resulte.LoginResult;
 import app.zalletix.h5.presenter.AndroidClickJsHandler;
-import app.zalletix.sdk.WXProxy;
 import app.zalletix.zpage.coupon.CouponNewActivity;
 import app.zalletix.zpage.pull_new.PullNewH5Activity;
 import shopserver.ShopServer;
@@ -69,23 +65,6 @@ public class H5PageTest {
         return shadowOf(web).getLastEvaluatedJavascript();
     }
 
-    /** The requests the app sends to WeChat (installed here), kept in order. */
-    private static List<BaseReq> recordWeChat() throws Exception {
-        List<BaseReq> sent = new ArrayList<>();
-        IWXAPI api = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("sendReq")) {
-                        sent.add((BaseReq) args[0]);
-                    }
-                    return method.getReturnType() == boolean.class ? Boolean.TRUE
-                            : method.getReturnType() == int.class ? 0 : null;
-                });
-        Field field = WXProxy.class.getDeclaredField("api");
-        field.setAccessible(true);
-        field.set(WXProxy.getInstance(), api);
-        return sent;
-    }
-
     /** Job 6: the page loads in the bridge web view and each handler answers the page. */
     @Test
     public void pullNewPageBridge() throws Exception {
@@ -103,7 +82,7 @@ public class H5PageTest {
         assertTrue(reply, reply.contains("js_cb_2") && reply.contains(String.valueOf(login.getCustomerInfo().getCustomerId())));
 
         // each page's share goes to a chat as a web page card of that page
-        List<BaseReq> sent = recordWeChat();
+        List<BaseReq> sent = Screens.recordWeChat();
         String[][] pages = {{"邀请好友", "/h5/pullCustomer?from=home"}, {"幸运大转盘", "/h5/lottery"}};
         for (String[] page : pages) {
             pageCalls(web, "shareWechat", "{\"title\":\"" + page[0] + "\",\"desc\":\"新人领券\",\"link\":\"" + SERVER.url() + page[1] + "\"}", null);
