@@ -73,14 +73,15 @@ public class CouponJobsTest {
 
     @Test
     public void myCouponsListTheHeldCouponsByTabAndTheButtonsOpenTheirGoods() {
-        login("13700131001", 13101, "CP701", "CP702", "CP703");
+        // the new-customer coupon as the home screen hands it out
+        login("13700131001", 13101, "CP701", "CP702", "CP703", "NU401");
         Activity activity = Robolectric.buildActivity(CouponNewActivity.class).setup().get();
         ViewPager pager = activity.findViewById(R.id.vpMyCouponDetails);
 
         // all, online (use types 0 and 1), offline (0 and 2)
-        assertEquals(List.of("全场满减券", "苹果专享券", "到店专享券"), names(pager, 0));
-        assertEquals(List.of("全场满减券", "苹果专享券"), names(pager, 1));
-        assertEquals(List.of("全场满减券", "到店专享券"), names(pager, 2));
+        assertEquals(List.of("全场满减券", "苹果专享券", "到店专享券", "新人专享券"), names(pager, 0));
+        assertEquals(List.of("全场满减券", "苹果专享券", "新人专享券"), names(pager, 1));
+        assertEquals(List.of("全场满减券", "到店专享券", "新人专享券"), names(pager, 2));
 
         // a one-product coupon opens its product, an all-goods one the categories
         pager.setCurrentItem(0);
