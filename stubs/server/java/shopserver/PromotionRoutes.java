@@ -87,7 +87,7 @@ public class PromotionRoutes {
         // a page of the goods a coupon applies to: those its storeCommodityIds name, or all the
         // store's goods for a coupon that names none (or that this server does not know)
         server.route("GET", "/promotion/couponCommodities", request -> {
-            JsonObject coupon = coupon(server, request.param("couponId"));
+            JsonObject coupon = HomeRoutes.couponTemplate(server, request.param("couponId"));
             List<JsonObject> goods = new ArrayList<>();
             if (coupon != null && coupon.has("storeCommodityIds")) {
                 for (JsonElement id : coupon.getAsJsonArray("storeCommodityIds")) {
@@ -351,18 +351,6 @@ public class PromotionRoutes {
         for (JsonElement element : array(server, "products")) {
             if (storeCommodityId.equals(string(element.getAsJsonObject(), "storeCommodityId"))) {
                 return element.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    /** The coupon of state.coupons with this couponId (or id), or null. */
-    static JsonObject coupon(ShopServer server, String couponId) {
-        for (JsonElement element : array(server, "coupons")) {
-            JsonObject coupon = element.getAsJsonObject();
-            String id = coupon.has("couponId") ? string(coupon, "couponId") : string(coupon, "id");
-            if (id != null && id.equals(couponId)) {
-                return coupon;
             }
         }
         return null;

@@ -53,7 +53,10 @@ import app.zalletix.ShopServerRule;
 import app.zalletix.common.ext.DialogExtKt;
 import app.zalletix.dialog.RedEnvelopeDialog;
 import app.zalletix.dialog.RedPacketDialog;
+import app.zalletix.entity.resulte.CategoryCommoditiesResult;
+import app.zalletix.more.MoreProductAdapter;
 import app.zalletix.model.javabean.CouponNewVo;
+import app.zalletix.product.coupon.CouponProductActivity;
 import app.zalletix.sdk.WXProxy;
 import app.zalletix.zpage.coupon.CouponNewActivity;
 import app.zalletix.zpage.coupon.CouponOffLineUseActivity;
@@ -163,8 +166,16 @@ public class CouponJobsTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.obtainConstrain).getVisibility());
         assertEquals(1, SERVER.account("13700131004").getAsJsonArray("coupons").size());
 
+        // its coupon's goods, not the whole store's
         click(dialog.findViewById(R.id.obtainConstrain));
-        started(MainActivity.class);
+        Activity goods = CouponSupport.open(started(CouponProductActivity.class));
+        RecyclerView list = goods.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        List<String> names = new ArrayList<>();
+        for (CategoryCommoditiesResult.ListBean row : ((MoreProductAdapter) list.getAdapter()).getData()) {
+            names.add(row.getStoreCommodityId());
+        }
+        assertEquals(List.of("1002", "1005"), names);
     }
 
     @Test
@@ -186,7 +197,7 @@ public class CouponJobsTest {
         assertEquals(1, SERVER.account("13700131005").getAsJsonArray("coupons").size());
 
         click(dialog.findViewById(R.id.use));
-        started(MainActivity.class);
+        assertEquals(501, started(CouponProductActivity.class).getIntExtra("couponId", 0));
         assertFalse(dialog.isShowing());
     }
 
