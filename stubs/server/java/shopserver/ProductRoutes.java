@@ -505,14 +505,18 @@ class ProductRoutes {
 
     /**
      * The goods of a GoodsSearchModule: of storeId, whose name holds commodityName, sorted by
-     * orderField (price or salesNum, none keeps the seed order) in orderMode.
+     * orderField (price as shown, at a running promotion's price; or salesNum; none keeps the
+     * seed order) in orderMode.
      */
     static List<JsonObject> search(ShopServer server, ShopServer.Request request) {
         List<JsonObject> rows = matching(server, request.param("storeId"), request.param("commodityName"));
         String field = request.param("orderField");
         if ("price".equals(field) || "salesNum".equals(field)) {
             String key = "price".equals(field) ? "finalPrice" : "soldNum";
-            Comparator<JsonObject> order = Comparator.comparing(row -> new BigDecimal(string(row, key) == null ? "0" : string(row, key)));
+            Comparator<JsonObject> order = Comparator.comparing(product -> {
+                JsonObject row = "price".equals(field) ? listBean(server, product) : product;
+                return new BigDecimal(string(row, key) == null ? "0" : string(row, key));
+            });
             boolean desc = PromotionRoutes.number(request.param("orderMode"), ORDER_ASC) == ORDER_DESC;
             rows.sort(desc ? order.reversed() : order);
         }

@@ -61,13 +61,13 @@ public class PromotionRoutes {
             return answer;
         });
 
-        // a page of the goods storeCommodityIds names
+        // a page of the goods storeCommodityIds names, each at its running promotion's price
         server.route("POST", "/promotion/commodities/byIds", request -> {
             List<JsonObject> goods = new ArrayList<>();
             for (String id : list(request, "storeCommodityIds")) {
                 JsonObject product = product(server, id);
                 if (product != null) {
-                    goods.add(commodity(server, product, null));
+                    goods.add(commodity(server, product, CartRoutes.promotionOf(server, id)));
                 }
             }
             return page(goods, request);
@@ -263,6 +263,9 @@ public class PromotionRoutes {
         if (inPromotion != null && inPromotion.has("prices") && inPromotion.getAsJsonObject("prices").has(id)) {
             item.addProperty("sourcePrice", string(product, "finalPrice"));
             item.addProperty("finalPrice", inPromotion.getAsJsonObject("prices").get(id).getAsString());
+            if (item.has("priceMap")) {
+                item.getAsJsonObject("priceMap").addProperty("1", string(item, "finalPrice"));
+            }
         }
         JsonArray summaries = new JsonArray();
         for (JsonObject promotion : promotions(server)) {
@@ -272,6 +275,8 @@ public class PromotionRoutes {
                     summary.addProperty("promotionId", promotion.get("promotionId").getAsInt());
                     summary.addProperty("promotionType", promotion.get("promotionType").getAsInt());
                     summary.addProperty("status", status(promotion));
+                    summary.addProperty("scope", number(string(promotion, "scope"), 0));
+                    summary.addProperty("limitBuyNum", limitBuyNum(promotion, product));
                     summary.addProperty("name", string(promotion, "name"));
                     summary.addProperty("description", string(promotion, "description"));
                     summary.addProperty("tag", string(promotion, "tag"));
@@ -283,6 +288,18 @@ public class PromotionRoutes {
         }
         item.add("promotionSummaryInfos", summaries);
         return item;
+    }
+
+    /**
+     * The purchase limit of the product in the promotion: the promotion's own (CartRoutes.limitOf),
+     * else the product's, -1 for none (as the app reads it).
+     */
+    static int limitBuyNum(JsonObject promotion, JsonObject product) {
+        int limit = CartRoutes.limitOf(promotion);
+        if (limit <= 0) {
+            limit = number(string(product, "commodityLimitBuyNum"), 0);
+        }
+        return limit > 0 ? limit : -1;
     }
 
     /** Not started, running or ended, by the promotion's times and the clock now. */

@@ -71,6 +71,11 @@ public class ProDetailsTest {
             return page.findViewById(R.id.fightTogetherTips).getVisibility() == View.VISIBLE;
         });
         assertEquals("奶茶控刚刚购买了此商品", text(page, R.id.tip));
+        // the poster shows the discount's price too
+        click(page.findViewById(R.id.poster));
+        waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
+        PosterActivity poster = Robolectric.buildActivity(PosterActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        assertEquals("¥9.90", text(poster, R.id.tv_nowprice));
 
         // by commodity id: the listing of the chosen store, its limit and its write-off store
         Constants.cacheStoreId("2");

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,6 +107,19 @@ public class SearchTest {
         return names;
     }
 
+    private static boolean pricesAscend(StoreSearchGoodsActivity goods) {
+        RecyclerView rows = goods.findViewById(R.id.recyclerView);
+        BigDecimal last = BigDecimal.ZERO;
+        for (Object row : ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData()) {
+            BigDecimal price = new BigDecimal(((CategoryCommoditiesResult.ListBean) row).getFinalPrice());
+            if (price.compareTo(last) < 0) {
+                return false;
+            }
+            last = price;
+        }
+        return true;
+    }
+
     /**
      * The sort bar: sales high to low, price up then down, overall back to the store's order;
      * the word searched stays after a size pop. The filter opens under its box, reset empties the
@@ -128,8 +142,9 @@ public class SearchTest {
         click(goods.findViewById(R.id.tv_screening_sales));
         waitUntil(() -> names(goods).get(0).startsWith("天然矿泉水"));
         assertEquals(8, names(goods).size());
+        // by the price shown, which a running promotion may set
         click(goods.findViewById(R.id.tv_screening_price));
-        waitUntil(() -> names(goods).get(0).startsWith("新鲜小白菜"));
+        waitUntil(() -> names(goods).size() == 8 && pricesAscend(goods));
         assertEquals("五常大米 5kg", names(goods).get(7));
         assertEquals("价格↑", text(goods, R.id.tv_screening_price));
         click(goods.findViewById(R.id.tv_screening_price));

@@ -49,6 +49,17 @@ public class StockLimitTest {
         Intent confirm = shadowOf(page).getNextStartedActivity();
         JsonObject module = new Gson().toJsonTree(confirm.getSerializableExtra("buyNowModule")).getAsJsonObject();
         assertEquals(3, module.get("quantity").getAsInt());
+
+        // a product in a promotion: the page and the pop keep its limit (3) too
+        ProDetailsActivity promoted = ProDetailsTest.open(ProDetailsActivity.STORECOMMODITYID, "1004");
+        waitUntil(() -> text(promoted, R.id.tv_shop_name).equals("进口车厘子 500g"));
+        assertEquals("限购3件", text(promoted, R.id.tv_limit));
+        click(promoted.findViewById(R.id.pro_bottom_buy_now));
+        View promotedPop = ProductFixture.popup();
+        for (int i = 0; i < 4; i++) {
+            click(promotedPop.findViewById(R.id.jia_num_btn));
+        }
+        assertEquals("3", text(promotedPop, R.id.edit_num_et));
     }
 
     /** After the whole stock of a size went into the cart, the page refuses another before asking. */

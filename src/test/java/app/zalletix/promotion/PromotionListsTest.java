@@ -73,6 +73,7 @@ public class PromotionListsTest {
         // the second tab lists its own goods and its own rules
         click(withText(root, "限时折扣"));
         waitUntil(() -> texts(root).contains("进口车厘子 500g"));
+        assertTrue(texts(root).toString(), texts(root).contains("¥19.90"));
         click(activity.findViewById(R.id.fl_active_rule));
         assertEquals(RULES_302, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
     }
