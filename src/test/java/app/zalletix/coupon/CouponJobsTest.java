@@ -51,7 +51,10 @@ import app.zalletix.ShopServerRule;
 import app.zalletix.common.ext.DialogExtKt;
 import app.zalletix.dialog.RedEnvelopeDialog;
 import app.zalletix.dialog.RedPacketDialog;
+import app.zalletix.entity.resulte.CategoryCommoditiesResult;
+import app.zalletix.more.MoreProductAdapter;
 import app.zalletix.model.javabean.CouponNewVo;
+import app.zalletix.product.coupon.CouponProductActivity;
 import app.zalletix.zpage.coupon.CouponNewActivity;
 import app.zalletix.zpage.coupon.CouponOffLineUseActivity;
 import app.zalletix.zpage.coupon.CouponUseRecordActivity;
@@ -70,14 +73,15 @@ public class CouponJobsTest {
 
     @Test
     public void myCouponsListTheHeldCouponsByTabAndTheButtonsOpenTheirGoods() {
-        login("13700131001", 13101, "CP701", "CP702", "CP703");
+        // the new-customer coupon as the home screen hands it out
+        login("13700131001", 13101, "CP701", "CP702", "CP703", "NU401");
         Activity activity = Robolectric.buildActivity(CouponNewActivity.class).setup().get();
         ViewPager pager = activity.findViewById(R.id.vpMyCouponDetails);
 
         // all, online (use types 0 and 1), offline (0 and 2)
-        assertEquals(List.of("全场满减券", "苹果专享券", "到店专享券"), names(pager, 0));
-        assertEquals(List.of("全场满减券", "苹果专享券"), names(pager, 1));
-        assertEquals(List.of("全场满减券", "到店专享券"), names(pager, 2));
+        assertEquals(List.of("全场满减券", "苹果专享券", "到店专享券", "新人专享券"), names(pager, 0));
+        assertEquals(List.of("全场满减券", "苹果专享券", "新人专享券"), names(pager, 1));
+        assertEquals(List.of("全场满减券", "到店专享券", "新人专享券"), names(pager, 2));
 
         // a one-product coupon opens its product, an all-goods one the categories
         pager.setCurrentItem(0);
@@ -159,8 +163,16 @@ public class CouponJobsTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.obtainConstrain).getVisibility());
         assertEquals(1, SERVER.account("13700131004").getAsJsonArray("coupons").size());
 
+        // its coupon's goods, not the whole store's
         click(dialog.findViewById(R.id.obtainConstrain));
-        started(MainActivity.class);
+        Activity goods = CouponSupport.open(started(CouponProductActivity.class));
+        RecyclerView list = goods.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        List<String> names = new ArrayList<>();
+        for (CategoryCommoditiesResult.ListBean row : ((MoreProductAdapter) list.getAdapter()).getData()) {
+            names.add(row.getStoreCommodityId());
+        }
+        assertEquals(List.of("1002", "1005"), names);
     }
 
     @Test
@@ -182,7 +194,7 @@ public class CouponJobsTest {
         assertEquals(1, SERVER.account("13700131005").getAsJsonArray("coupons").size());
 
         click(dialog.findViewById(R.id.use));
-        started(MainActivity.class);
+        assertEquals(501, started(CouponProductActivity.class).getIntExtra("couponId", 0));
         assertFalse(dialog.isShowing());
     }
 
