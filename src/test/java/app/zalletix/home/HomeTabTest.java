@@ -62,10 +62,11 @@ public class HomeTabTest {
         App.getContext().customerLat = 39.9836;
         App.getContext().customerLng = 116.3164;
         MainActivity main = HomeTestSupport.openMain("13760000001", "中关村店");
-        waitUntil(() -> texts(main.getWindow().getDecorView()).contains("满39元免配送费，今日鲜果到店"));
+        // the notice and the banner come by their own requests
+        waitUntil(() -> texts(main.getWindow().getDecorView()).contains("满39元免配送费，今日鲜果到店")
+                && main.findViewById(R.id.banner_title).getVisibility() == View.VISIBLE);
         List<String> shown = texts(main.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(asList("北京市海淀区中关村大街1号", "首页", "生鲜")));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.banner_title).getVisibility());
 
         View page = pageView(main);
         WebView web = page.findViewById(R.id.JsBridgeWebView);

@@ -65,6 +65,16 @@ public class LoginTest {
         LoginSupport.settle();
     }
 
+    /** The older register screen: phone, puzzle, the code sent, agreement, next. */
+    private static void register(String phone) {
+        RegisterActivity register = open(RegisterActivity.class, new Intent().putExtra("phone", phone));
+        click(register.findViewById(R.id.tv_register_activity_getMsgCode));
+        solvePuzzle();
+        type(register, R.id.et_register_activity_msgCode, code(phone));
+        agree(register);
+        click(register.findViewById(R.id.bt_register_activity_next));
+    }
+
     private static void assertLoggedIn(String phone) {
         started(MainActivity.class);
         assertTrue(LoginManager.getInstance().isLogin());
@@ -188,12 +198,7 @@ public class LoginTest {
     @Test
     public void registerActivityRegistersAndLogsIn() {
         String phone = newPhone();
-        RegisterActivity register = open(RegisterActivity.class, new Intent().putExtra("phone", phone));
-        click(register.findViewById(R.id.tv_register_activity_getMsgCode));
-        solvePuzzle();
-        type(register, R.id.et_register_activity_msgCode, code(phone));
-        agree(register);
-        click(register.findViewById(R.id.bt_register_activity_next));
+        register(phone);
         assertLoggedIn(phone);
     }
 
@@ -201,12 +206,7 @@ public class LoginTest {
     @Test
     public void registeringAPhoneWithTwoCardsAsksForOne() {
         Screens.storeChannelConfig("1");
-        RegisterActivity register = open(RegisterActivity.class, new Intent().putExtra("phone", CARD_PHONE));
-        click(register.findViewById(R.id.tv_register_activity_getMsgCode));
-        solvePuzzle();
-        type(register, R.id.et_register_activity_msgCode, code(CARD_PHONE));
-        agree(register);
-        click(register.findViewById(R.id.bt_register_activity_next));
+        register(CARD_PHONE);
         assertEquals(2, started(VipCardBindActivity.class).getParcelableArrayListExtra("cardList").size());
     }
 

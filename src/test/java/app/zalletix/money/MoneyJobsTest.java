@@ -119,8 +119,10 @@ public class MoneyJobsTest {
         // logged out, the login screen opens first
         Constants.cacheLoginStatus(false);
         Constants.cacheToken("");
-        open(BalancePayActivity.class);
+        Activity loggedOut = open(BalancePayActivity.class);
         started(LoginActivity.class);
+        // its code request is refused as expired, which closes the screens (before the next test)
+        waitUntil(loggedOut::isFinishing);
     }
 
     @Test

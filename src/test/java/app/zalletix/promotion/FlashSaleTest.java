@@ -80,7 +80,7 @@ public class FlashSaleTest {
             SpikeNewActivity activity = Robolectric.buildActivity(SpikeNewActivity.class, intent).setup().get();
             ViewPager pager = activity.findViewById(R.id.spikeViewPager);
             RecyclerView tabs = activity.findViewById(R.id.spikeItemRecyclerView);
-            waitUntil(() -> texts(page(pager)).containsAll(List.of("测试活动9803 已结束", "红富士苹果")));
+            waitUntil(() -> pager.getAdapter().getCount() > 0 && texts(page(pager)).containsAll(List.of("测试活动9803 已结束", "红富士苹果")));
             assertTrue(texts(tabs).toString(), texts(tabs).containsAll(List.of("已结束", "即将开始")));
             assertEquals("已结束", ((TextView) inRow(page(pager), "红富士苹果", R.id.spike_commodity_buy)).getText().toString());
 
