@@ -119,10 +119,11 @@ public class MoneyJobsTest {
         // logged out, the login screen opens first
         Constants.cacheLoginStatus(false);
         Constants.cacheToken("");
-        Activity loggedOut = open(BalancePayActivity.class);
+        open(BalancePayActivity.class);
         started(LoginActivity.class);
-        // its code request is refused as expired, which closes the screens (before the next test)
-        waitUntil(loggedOut::isFinishing);
+        // its code request is still refused as expired, which opens login again: wait for that
+        // answer, so that no later test meets it
+        started(LoginActivity.class);
     }
 
     @Test
