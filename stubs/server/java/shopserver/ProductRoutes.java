@@ -8,8 +8,10 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -513,10 +515,13 @@ class ProductRoutes {
         String field = request.param("orderField");
         if ("price".equals(field) || "salesNum".equals(field)) {
             String key = "price".equals(field) ? "finalPrice" : "soldNum";
-            Comparator<JsonObject> order = Comparator.comparing(product -> {
+            // each row's value once, the price as its listing shows it
+            Map<JsonObject, BigDecimal> values = new IdentityHashMap<>();
+            for (JsonObject product : rows) {
                 JsonObject row = "price".equals(field) ? listBean(server, product) : product;
-                return new BigDecimal(string(row, key) == null ? "0" : string(row, key));
-            });
+                values.put(product, new BigDecimal(string(row, key) == null ? "0" : string(row, key)));
+            }
+            Comparator<JsonObject> order = Comparator.comparing(values::get);
             boolean desc = PromotionRoutes.number(request.param("orderMode"), ORDER_ASC) == ORDER_DESC;
             rows.sort(desc ? order.reversed() : order);
         }
