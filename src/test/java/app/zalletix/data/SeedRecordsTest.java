@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -53,8 +54,10 @@ public class SeedRecordsTest {
         // product: the details page's listing
         CategoryCommoditiesResult.ListBean product = await(NetFactory.SERVICE_API.getGoodsDetails("1001"));
         assertEquals("红富士苹果", product.getCommodityName());
-        assertEquals("12.80", product.getFinalPrice());
-        assertEquals("15.80", product.getSourcePrice());
+        // before 10:00 the morning flash sale (promotion 401) sells it at 5.00 and shows its own price as the source
+        boolean morningSale = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 10;
+        assertEquals(morningSale ? "5.00" : "12.80", product.getFinalPrice());
+        assertEquals(morningSale ? "12.80" : "15.80", product.getSourcePrice());
         assertEquals("11.80", product.getPriceMap().get_$2());
         assertEquals(5, product.getCommodityLimitBuyNum());
         assertTrue(product.isAllowedAddCart());

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.List;
 
 import app.zalletix.R;
@@ -73,7 +74,10 @@ public class PromotionListsTest {
         // the second tab lists its own goods and its own rules
         click(withText(root, "限时折扣"));
         waitUntil(() -> texts(root).contains("进口车厘子 500g"));
-        assertTrue(texts(root).toString(), texts(root).contains("¥19.90"));
+        // its cherries also sit in the 16:00 flash sale (promotion 403); until that starts, the
+        // list shows their own price alone (CommodityDealProxy.dealPrice)
+        String cherries = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 16 ? "¥19.90" : "¥39.90";
+        assertTrue(texts(root).toString(), texts(root).contains(cherries));
         click(activity.findViewById(R.id.fl_active_rule));
         assertEquals(RULES_302, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
     }
