@@ -200,7 +200,7 @@ public class AppStartActivity extends BaseActivity implements StartAdView, View.
             adCount = Constants.getAdCount();
             // The stored count is the index of the ad to show next, wrapping to 0 at the list
             // size. With 3 ads and a stored 3, index 0 is shown and 1 is stored.
-            if (adCount == bean.size()) {
+            if (adCount >= bean.size()) {
                 adCount = 0;
             }
             if (adCount <= bean.size()) {
