@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 import app.zalletix.R;
@@ -25,7 +26,7 @@ public class ShopPriceCenter {
     private static final ShopPriceCenter INSTANCE = new ShopPriceCenter();
 
     private int bindType = -1;
-    private PriceTagsView lastPriceView;
+    private WeakReference<PriceTagsView> lastPriceView;
 
     public static ShopPriceCenter getInstance() {
         return INSTANCE;
@@ -48,7 +49,7 @@ public class ShopPriceCenter {
         if (bean == null || priceView == null) {
             return;
         }
-        lastPriceView = priceView;
+        lastPriceView = new WeakReference<>(priceView);
         if (config != null && config.getPriceSize() != null) {
             priceView.setPriceSize(config.getPriceSize());
         }
@@ -76,7 +77,7 @@ public class ShopPriceCenter {
             return;
         }
         if (status == 1 && !TextUtils.isEmpty(bean.getSourcePrice())) {
-            lastPriceView = priceView;
+            lastPriceView = new WeakReference<>(priceView);
             if (config != null && config.getPriceSize() != null) {
                 priceView.setPriceSize(config.getPriceSize());
             }
@@ -91,7 +92,8 @@ public class ShopPriceCenter {
      * The source price view of the last price drawn, or null.
      */
     public TextView getSourceView() {
-        return lastPriceView == null ? null : lastPriceView.getSourceText();
+        PriceTagsView view = lastPriceView == null ? null : lastPriceView.get();
+        return view == null ? null : view.getSourceText();
     }
 
     /**
@@ -219,7 +221,7 @@ public class ShopPriceCenter {
         if (priceView == null) {
             return;
         }
-        lastPriceView = priceView;
+        lastPriceView = new WeakReference<>(priceView);
         priceView.setText(salesPrice);
         priceView.setSourceText(TextUtils.isEmpty(postedPrice) ? "" : postedPrice);
         boolean show = mayShowPosted && !TextUtils.isEmpty(postedPrice) && !samePrice(salesPrice, postedPrice)
