@@ -52,6 +52,9 @@ class BarrageHandler(barrageView: View?, msgView: TextView?, headView: ImageView
     //圆形头像
     private var requestOptions: RequestOptions = PictureDealCenter.createCircle()
 
+    //头像加载目标，保持强引用
+    private var headTarget: Target? = null
+
     /** 初始化弹幕 */
     fun initBarrage() {
         // Pending show and hide runnables are dropped before the index resets, so a restart never
@@ -163,7 +166,7 @@ class BarrageHandler(barrageView: View?, msgView: TextView?, headView: ImageView
                             override fun onBitmapFailed(errorDrawable: Drawable?) {
                                 showBarrageView()
                             }
-                        })
+                        }.also { headTarget = it })
             }
             // A null or empty URL shows the default avatar right away.
             if (TextUtils.isEmpty(headUrl)) {
