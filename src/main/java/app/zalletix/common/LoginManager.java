@@ -82,6 +82,7 @@ public class LoginManager {
         Constants.cacheAccountPhone(loginResult.getCustomerInfo().getPhone());
 
         Constants.cacheInfo(new Gson().toJson(loginResult.getCustomerInfo()));//用户信息，其它的信息存贮
+        notifyUser(loginResult.getCustomerInfo());
         Constants.cacheLoginStatus(true);
         // Both flags start from the same isNewcomer value; the WeChat path does not set either.
         App.getContext().isNewcomer = loginResult.isNewcomer();
@@ -115,6 +116,7 @@ public class LoginManager {
             Constants.cacheAccountPhone(loginResult.getPhone());
 
             Constants.cacheInfo(new Gson().toJson(customerInfoBean));//用户信息，其它的信息存贮
+            notifyUser(customerInfoBean);
             Constants.cacheLoginStatus(true);
         }catch (Exception e){
             e.printStackTrace();
