@@ -168,6 +168,9 @@ public abstract class BaseRefreshRecActvity extends BaseActivity {
      * A failed load: the error placeholder replaces the list while it has no rows.
      */
     protected void setErrorView() {
+        if (!isDrawDown && indexPage > 1) {
+            indexPage--;
+        }
         executeOnLoadFinish();
         if (placeholderView != null && (adapter == null || adapter.getData().isEmpty())) {
             smartRefreshLayout.setVisibility(View.GONE);
