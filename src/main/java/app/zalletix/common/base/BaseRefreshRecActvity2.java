@@ -112,9 +112,11 @@ public abstract class BaseRefreshRecActvity2 extends BaseActivity implements com
             // no network. loading is left unchanged.
             finishRefreshAndLoad();
             onNoNetwork();
-            refreshLayout.setVisibility(View.GONE);
-            placeholderView.setVisibility(View.VISIBLE);
-            placeholderView.showNoNetwork(App.getContext());
+            if (placeholderView != null) {
+                refreshLayout.setVisibility(View.GONE);
+                placeholderView.setVisibility(View.VISIBLE);
+                placeholderView.showNoNetwork(App.getContext());
+            }
             return;
         } else if (refresh) {
             onRefreshStart();
