@@ -154,6 +154,9 @@ public abstract class BaseRefreshRecFragment extends BaseFragment {
      */
     protected void setErrorView() {
         executeOnLoadFinish();
+        if (!isDrawDown && indexPage > 1) {
+            indexPage--;
+        }
         if (placeholderView != null && (adapter == null || adapter.getData().isEmpty())) {
             smartRefreshLayout.setVisibility(View.GONE);
             placeholderView.setVisibility(View.VISIBLE);
