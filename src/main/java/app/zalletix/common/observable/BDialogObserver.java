@@ -25,8 +25,19 @@ public abstract class BDialogObserver<T> extends BSuccessObserver<T> {
     }
 
     @Override
-    public void onSubscribe(Disposable d) {
-        super.onSubscribe(d);
+    public void onSubscribe(final Disposable d) {
+        super.onSubscribe(new Disposable() {
+            @Override
+            public void dispose() {
+                d.dispose();
+                dismiss();
+            }
+
+            @Override
+            public boolean isDisposed() {
+                return d.isDisposed();
+            }
+        });
         if (loadingDialog != null) {
             loadingDialog.show();
         }
