@@ -118,18 +118,17 @@ public class ProductStockUtils {
          */
         if (!ListUtils.isEmpty(shopList)) {
             for (int j = 0; j < shopList.size(); j++) {
-                for (int i = 0; i < shopList.get(j).getValidPartition().size(); i++) {
-                    for (int pos1 = 0; pos1 < shopList.get(j).getValidPartition().get(i).getCartItems().size(); pos1++) {
+                for (int i = 0; shopList.get(j).getValidPartition() != null && i < shopList.get(j).getValidPartition().size(); i++) {
+                    for (int pos1 = 0; shopList.get(j).getValidPartition().get(i).getCartItems() != null && pos1 < shopList.get(j).getValidPartition().get(i).getCartItems().size(); pos1++) {
                         ShoppingCartBean.ValidPartitionBean.CartItemsBean itemsBean = shopList.get(j).getValidPartition().get(i).getCartItems().get(pos1);
                         map.put(String.valueOf(itemsBean.getStoreCommodityId()), String.valueOf(itemsBean.getQuantity()));
                     }
-                    // Written after each partition with the accumulated map, so the last write
-                    // holds everything. If no shop has a partition, nothing is written and the
-                    // previous cache stays.
-                    Constants.cacheCardNumber(new Gson().toJson(map));
-                    LogUtil.e("11111111", "------存值 cacheCardNumber-----" + new Gson().toJson(map));
                 }
             }
+            // Written once after all shops with the accumulated map, so it holds everything
+            // and always replaces the previous cache.
+            Constants.cacheCardNumber(new Gson().toJson(map));
+            LogUtil.e("11111111", "------存值 cacheCardNumber-----" + new Gson().toJson(map));
         } else {
             // An empty or null list stores "{}", clearing the cache.
             Constants.cacheCardNumber(new Gson().toJson(map));
