@@ -133,11 +133,11 @@ public class RealNamePop extends BasePopupWindow implements RealNameAdapter.List
 
     @Override
     public void item(int position, String name) {
-        // Entries are matched by name, and every entry with that name triggers a dismiss and a
-        // listener call. setPriorityListener must be called before an item can be picked.
+        // The entry at the picked position is used when its name matches, triggering a dismiss and
+        // a listener call. setPriorityListener must be called before an item can be picked.
         for (int i = 0; i < realNameAdapter.getData().size(); i++) {
             RealNameResult realNameResult = realNameAdapter.getData().get(i);
-            if (name.equals(realNameResult.getName())) {
+            if (i == position && name.equals(realNameResult.getName())) {
                 dismiss();
                 listener.refreshPriorityUI(realNameResult.getName(),realNameResult.getIdCardNo(),realNameResult.getIdCardBackUrl(),realNameResult.getIdCardFrontUrl());
             }
