@@ -62,6 +62,7 @@ public class RedPacketDialog extends BaseDialog implements Animator.AnimatorList
     private Context context;
     private FastClickAvoider fastClickAvoider;
     private boolean isSuccess;
+    private boolean isAnimEnd;
     private RreceiveBean rreceiveBean;
 
     public RedPacketDialog(@NonNull Context context) {
@@ -98,6 +99,7 @@ public class RedPacketDialog extends BaseDialog implements Animator.AnimatorList
                 animationView.setComposition(lottieComposition);
                 // 设置动画无循环
                 animationView.setRepeatCount(0);
+                isAnimEnd = false;
                 animationView.playAnimation();
                 // The request runs alongside the animation, so its result may arrive before or
                 // after the animation ends.
@@ -126,6 +128,9 @@ public class RedPacketDialog extends BaseDialog implements Animator.AnimatorList
                                             tvEndTime.setVisibility(View.GONE);
                                         }
                                     }
+                                }
+                                if (isAnimEnd) {
+                                    onAnimationEnd(null);
                                 }
 
                             }
@@ -185,8 +190,9 @@ public class RedPacketDialog extends BaseDialog implements Animator.AnimatorList
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        // The card is revealed only here, so the request must have succeeded before the one-shot
-        // animation ends.
+        // The card is revealed here once the request has succeeded and the one-shot animation
+        // has ended, whichever comes last.
+        isAnimEnd = true;
         if (!isSuccess) {
             return;
         }
