@@ -330,6 +330,7 @@ public class HomePagePresenter extends BaseNPresenter {
         if (dialogList != null) {
             for (Dialog dialog : dialogList) {
                 if (dialog.isShowing()) {
+                    dialog.setOnDismissListener(null);
                     dialog.dismiss();
                 }
             }
