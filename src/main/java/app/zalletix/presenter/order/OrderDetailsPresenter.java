@@ -231,8 +231,8 @@ public class OrderDetailsPresenter extends BaseNPresenter implements OrderDetail
      * @param orderNo
      */
     public void shareClick(Activity activity, View view, String orderNo) {
-        // The dialog is shown before the message is built. If mainPicBmp is still null, it opens
-        // without buildWxMsg being called.
+        // The dialog is shown before the message is built. If mainPicBmp is still null, the card
+        // goes without a picture.
         SharePopDialog dialog = new SharePopDialog(activity, R.style.PopAnim);
         dialog.setOnDismissListener(activity);
         if (!dialog.isShowing()) {
@@ -242,9 +242,7 @@ public class OrderDetailsPresenter extends BaseNPresenter implements OrderDetail
         // /pages/stores-list/stores-list?shareOrderNo=A1&shareHeaderImg= followed by the user's
         // avatar URL.
         String linkPage = "/pages/stores-list/stores-list?shareOrderNo=" + orderNo + "&shareHeaderImg=" + LoginManager.getInstance().getUserInfo().getAvatarUrl();
-        if (mainPicBmp != null) {
-            dialog.buildWxMsg("", linkPage, "这些超值好物推荐给你，大家一起买", mainPicBmp);
-        }
+        dialog.buildWxMsg("", linkPage, "这些超值好物推荐给你，大家一起买", mainPicBmp);
     }
 
     public void getDepositInfo(String orderNo, Activity activity){
