@@ -62,6 +62,7 @@ public class ChangeNumEditView extends FrameLayout implements View.OnClickListen
         TypedArray edittypedArray = mContext.obtainStyledAttributes(attrs, R.styleable.ChangeNumEditView);
         btn_color = edittypedArray.getResourceId(0, R.drawable.bg_rd_f2_f2_5p);
         edit_color = edittypedArray.getResourceId(1, R.drawable.bg_rd_f2_f2_5p);
+        edittypedArray.recycle();
         // Inflated with this as root, so the layout's children attach directly to this
         // FrameLayout.
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_change_num_edit, this);
@@ -140,9 +141,9 @@ public class ChangeNumEditView extends FrameLayout implements View.OnClickListen
                     numText = "0";
                 }
                 mCurrentNum = BaseParser.parseInt(numText);
-                // Reduce does nothing when the count equals mMinNum. Otherwise it steps down by
-                // one and reports the new count.
-                if (mCurrentNum == mMinNum) {
+                // Reduce does nothing when the count is at or below mMinNum. Otherwise it steps
+                // down by one and reports the new count.
+                if (mCurrentNum <= mMinNum) {
                 } else {
                     mCurrentNum--;
                     mEditNumEt.setText(mCurrentNum + "");
