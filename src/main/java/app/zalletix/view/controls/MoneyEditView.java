@@ -30,8 +30,9 @@ public class MoneyEditView extends AppCompatEditText {
         setFilters(new InputFilter[]{(source, start, end, dest, dstart, dend) -> {
             String typed = source.subSequence(start, end).toString();
             if (typed.isEmpty()) {
-                // Deleting is always allowed.
-                return null;
+                // Deleting is allowed when what remains is still an amount.
+                String rest = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length());
+                return rest.matches(MONEY_PATTERN) ? null : dest.subSequence(dstart, dend);
             }
             String before = dest.subSequence(0, dstart).toString();
             String after = dest.subSequence(dend, dest.length()).toString();
