@@ -99,6 +99,15 @@ public class OrderDetailsStatusLayout extends RelativeLayout implements View.OnC
 				}
 				break;
 			case R.id.tv_red_border:
+				// Matches setData: an after-sale record with status 10 relabels this button 撤销售后.
+				// This check runs before the status switch, so only it acts on that tap.
+				OrderDetailsBeanRequest.OrderBackVo orderBackVo = orderDetails.getOrderBackVo();
+				if (orderBackVo!=null){
+					if (orderBackVo.getStatus() == 10) {
+						cancelAfterSale();
+						break;
+					}
+				}
 				switch (orderDetails.getOrderStatus()) {
 					case 1://取消订单
 						cancelOrder();
@@ -121,17 +130,9 @@ public class OrderDetailsStatusLayout extends RelativeLayout implements View.OnC
 						mContext.startActivity(intent2);
 						break;
 					// Statuses 4, 7, 8 and 9 only show a label on this button. A tap does nothing
-					// unless the after-sale check below applies.
+					// unless the after-sale check above applies.
 					default:
 						break;
-				}
-				// Matches setData: an after-sale record with status 10 relabels this button 撤销售后.
-				// This check runs after the status switch, so both can act on one tap.
-				OrderDetailsBeanRequest.OrderBackVo orderBackVo = orderDetails.getOrderBackVo();
-				if (orderBackVo!=null){
-					if (orderBackVo.getStatus() == 10) {
-						cancelAfterSale();
-					}
 				}
 				break;
 			case R.id.tv_gray_border:
@@ -164,8 +165,7 @@ public class OrderDetailsStatusLayout extends RelativeLayout implements View.OnC
 	 * 撤销本次售后申请
 	 */
 	private void cancelAfterSale() {
-		// The right button does not close the dialog. It only notifies the listener, and with no
-		// listener set the tap has no effect.
+		// The right button closes the dialog and notifies the listener, if one is set.
 		final HintDialog hintDialog = DialogUtils.getInstance().getHintDialog(mContext, "撤销本次售后申请！", "如果问题未解决，您还可以再次发起申请", "再想想", "继续", null);
 		hintDialog.setLeftColor(Color.parseColor("#007aff"));
 		hintDialog.setRightColor(Color.parseColor("#007aff"));
@@ -178,6 +178,7 @@ public class OrderDetailsStatusLayout extends RelativeLayout implements View.OnC
 
 			@Override
 			public void onRightClickListener() {
+				hintDialog.dismiss();
 				if (onClickStatusListener != null){
 					onClickStatusListener.onCancelAfterSale();
 				}
@@ -197,7 +198,7 @@ public class OrderDetailsStatusLayout extends RelativeLayout implements View.OnC
 	 */
 	private void cancelOrder() {
 		// Same rule as the after-sale dialog: confirming passes the order number to the listener
-		// but leaves the dialog open.
+		// and closes the dialog.
 		final HintDialog hintDialog = DialogUtils.getInstance().getHintDialog(mContext, "取消订单", "您确定要取消订单吗？", "再想想", "确定", null);
 		hintDialog.setLeftColor(Color.parseColor("#007aff"));
 		hintDialog.setRightColor(Color.parseColor("#007aff"));
@@ -210,6 +211,7 @@ public class OrderDetailsStatusLayout extends RelativeLayout implements View.OnC
 
 			@Override
 			public void onRightClickListener() {
+				hintDialog.dismiss();
 				if (onClickStatusListener != null){
 					onClickStatusListener.onCancelOrder(orderDetails.getOrderNo());
 				}
