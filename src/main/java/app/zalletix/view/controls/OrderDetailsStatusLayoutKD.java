@@ -2,6 +2,7 @@ package app.zalletix.view.controls;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,6 +38,26 @@ public class OrderDetailsStatusLayoutKD extends RelativeLayout {
 	 * another.
 	 */
 	private ProCountTimeDown countTimeDown;
+	/** elapsedRealtime at which the current countdown ends, so it can resume after reattach. */
+	private long countDownEndAt;
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		long remaining = countDownEndAt - SystemClock.elapsedRealtime();
+		if (countTimeDown == null && remaining > 0) {
+			setCountDownTime(String.valueOf(remaining));
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (countTimeDown != null) {
+			countTimeDown.cancel();
+			countTimeDown = null;
+		}
+		super.onDetachedFromWindow();
+	}
 
 	public OrderDetailsStatusLayoutKD(Context context) {
 		super(context);
@@ -186,6 +207,7 @@ public class OrderDetailsStatusLayoutKD extends RelativeLayout {
 			long endCountdownMillisecond = BaseParser.parseLong(0, endTime);
 			//设置结束日期
 			long distance = endCountdownMillisecond;
+			countDownEndAt = SystemClock.elapsedRealtime() + distance;
 			countTimeDown = new ProCountTimeDown(distance);
 		} catch (Exception e) {
 			e.printStackTrace();
