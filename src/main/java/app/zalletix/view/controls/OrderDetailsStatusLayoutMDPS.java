@@ -183,6 +183,15 @@ public class OrderDetailsStatusLayoutMDPS extends RelativeLayout {
         countTimeDown.start();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (null != countTimeDown) {
+            countTimeDown.cancel();
+            countTimeDown = null;
+        }
+    }
+
     /**
      * Adds nothing and only passes the duration to CountDownTimer.
      */
