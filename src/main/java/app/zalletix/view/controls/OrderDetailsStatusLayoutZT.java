@@ -2,6 +2,7 @@ package app.zalletix.view.controls;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -146,6 +147,8 @@ public class OrderDetailsStatusLayoutZT extends RelativeLayout {
      * 待支付倒计时
      */
     private ProCountTimeDown countTimeDown;
+    /** elapsedRealtime at which the current countdown ends, so it can resume after reattach. */
+    private long countDownEndAt;
 
     /**
      * Cancels the running timer before making a new one, so a second call never leaves two timers
@@ -163,6 +166,7 @@ public class OrderDetailsStatusLayoutZT extends RelativeLayout {
             // The parsed number becomes millisInFuture directly, so endTime is the time left and
             // not a point in time.
             long to = BaseParser.parseLong(from, endTime);
+            countDownEndAt = SystemClock.elapsedRealtime() + to;
             countTimeDown = new ProCountTimeDown(to);
         } catch (Exception e) {
             e.printStackTrace();
@@ -184,6 +188,24 @@ public class OrderDetailsStatusLayoutZT extends RelativeLayout {
             }
         });
         countTimeDown.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        long remaining = countDownEndAt - SystemClock.elapsedRealtime();
+        if (null == countTimeDown && remaining > 0) {
+            setCountDownTime(String.valueOf(remaining));
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (null != countTimeDown) {
+            countTimeDown.cancel();
+            countTimeDown = null;
+        }
     }
 
     /**
