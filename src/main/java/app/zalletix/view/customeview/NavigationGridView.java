@@ -66,9 +66,9 @@ public class NavigationGridView extends LinearLayout {
             int preRowCount = list.size() / row;
             int overageCount = list.size() % row;
             if(indicator != null){
-                // Visibility uses only the base per-row count, not the extra item given to the
+                // Visibility uses the largest per-row count, including the extra item given to the
                 // first rows.
-                indicator.setVisibility(preRowCount > column ? VISIBLE : GONE);
+                indicator.setVisibility(preRowCount + (overageCount > 0 ? 1 : 0) > column ? VISIBLE : GONE);
             }
             int lastIndex = 0;
             Log.e(TAG,"list size ="+list.size());
