@@ -60,8 +60,8 @@ public class NavigationIndicator extends View {
      * @param xPercent 滑动百分比
      */
     public void scroll(float xPercent){
-        // Values <= 0 are ignored, so the thumb keeps its last position.
-        if(xPercent <= 0){
+        // Negative values are ignored, so the thumb keeps its last position.
+        if(xPercent < 0){
             return;
         }
         // Example: track 35dp and thumb 25dp leave 10dp of travel; 0.5 puts the thumb's left edge
