@@ -62,11 +62,13 @@ public class PayMethodView extends LinearLayout {
     }
 
     /**
-     * Removes only the views. methodViews still holds the items, so getCurrentChannel and
-     * setSelected keep seeing them.
+     * Removes the views and the items, so getCurrentChannel and setSelected no longer see them.
      */
     public void clearAllPayMethod(){
         removeAllViews();
+        if(methodViews != null){
+            methodViews.clear();
+        }
     }
 
     @SuppressLint("UseSparseArrays")
