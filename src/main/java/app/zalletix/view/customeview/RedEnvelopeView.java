@@ -70,6 +70,7 @@ public class RedEnvelopeView extends ConstraintLayout implements View.OnClickLis
     private BaseObserver observer;
 
     private FastClickAvoider fastClickAvoider;
+    private boolean isCardTapped;
 
     public RedEnvelopeView(Context context) {
         super(context);
@@ -114,6 +115,7 @@ public class RedEnvelopeView extends ConstraintLayout implements View.OnClickLis
      */
     public void show(){
         title.setImageResource(R.drawable.img_title_normal);
+        isCardTapped=false;
         animStartList=new ArrayList<>(3);
         animAllList=new ArrayList<>();
         // Opposite phases, so the outer cards grow while the centre card shrinks.
@@ -127,8 +129,8 @@ public class RedEnvelopeView extends ConstraintLayout implements View.OnClickLis
      */
     public void clear(){
         if(animAllList!=null){
-            for(Animator anim:animAllList){
-                anim.cancel();
+            for(int i=0;i<animAllList.size();i++){
+                animAllList.get(i).cancel();
             }
         }
     }
@@ -247,10 +249,10 @@ public class RedEnvelopeView extends ConstraintLayout implements View.OnClickLis
         int commodityType=receiveBean.getCommodityScopeType();
         Context context = getContext();
         switch (commodityType){
-            // An empty commodity id only dismisses instead of opening the detail page.
+            // An empty commodity id skips the detail page; the caller then dismisses.
             case 5:
                 if(StringUtils.isEmpty(receiveBean.getSingleCommodityId())){
-                    dismiss();
+                    return;
                 }else{
                     ProDetailsActivity.startWithCommodityId(context, receiveBean.getSingleCommodityId());
                 }
@@ -269,6 +271,10 @@ public class RedEnvelopeView extends ConstraintLayout implements View.OnClickLis
         if(fastClickAvoider!=null&&fastClickAvoider.isFastClick()){
             return;
         }
+        if(isCardTapped){
+            return;
+        }
+        isCardTapped=true;
         // With no bound data, the tap is shown as a failure without any request.
         if(receiveBean==null){
             dealCouponShow(view.getId(),null);
