@@ -249,7 +249,7 @@ public class SkuPop extends BasePopupWindow implements View.OnClickListener {
                     // it. A parse failure is caught and only printed.
                     try {
                         String inputNum = et_change_num.getEditNumEt().getText().toString();
-                        int input = Integer.parseInt(inputNum);
+                        int input = StringUtils.isEmpty(inputNum) ? 0 : Integer.parseInt(inputNum);
                         int[] numWithPromotion = CommodityDealProxy.getDefault().getNumWithPromotion(goodsDetails);
                         int num = numWithPromotion[0];
                         if (StringUtils.isEmpty(inputNum) || input < num) {
@@ -599,6 +599,7 @@ public class SkuPop extends BasePopupWindow implements View.OnClickListener {
             }
 
             FlowLayout tag_flow_flag = (FlowLayout) helper.getView(R.id.flow_flag);
+            tag_flow_flag.removeAllViews();
             List<String> attributesItem = item.getSpecValues();
             TextView[] textViews = new TextView[attributesItem.size()];
 
@@ -1031,7 +1032,7 @@ public class SkuPop extends BasePopupWindow implements View.OnClickListener {
                     }
                 }
             }
-
+            shopBean = null;
         } else {
             shopBean = null;
         }
@@ -1287,7 +1288,7 @@ public class SkuPop extends BasePopupWindow implements View.OnClickListener {
         spannable.setSpan(new AbsoluteSizeSpan(DisplayUtils.dip2px(12)), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         String[] handPrices = handPrice.split("\\.");
         spannable.setSpan(new AbsoluteSizeSpan(DisplayUtils.dip2px(18)), 3, handPrices[0].length() + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new AbsoluteSizeSpan(DisplayUtils.dip2px(14)), handPrices[0].length() + 3, tv_hand_price.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new AbsoluteSizeSpan(DisplayUtils.dip2px(14)), handPrices[0].length() + 3, tv_hand_price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_hand_price.setText(spannable);
     }
 
