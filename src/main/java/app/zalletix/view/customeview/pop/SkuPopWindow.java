@@ -32,6 +32,7 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -44,7 +45,7 @@ public class SkuPopWindow extends BasePopupWindow implements ChangeNumEditView.O
     private List<SkuProps> skuProps;
     private RecyclerView recycler_view;
     //已选择规格标志
-    private Map<String, String> skuMap = new HashMap<>();
+    private Map<String, String> skuMap = new LinkedHashMap<>();
     //已选择规格标志
     private Map<String, Integer> selectMap = new HashMap<>();
     private CommonAdapter filtrateAdapter;
@@ -146,8 +147,10 @@ public class SkuPopWindow extends BasePopupWindow implements ChangeNumEditView.O
                 TextView tv_name = (TextView) holder.getView(R.id.tv_name);
                 tv_name.setText(skuProps.get(i).getName());
                 //初始规格
-                skuMap.put(skuProps.get(i).getName(), getSelectSku(skuProps.get(i), 0));
-                selectMap.put(skuProps.get(i).getName(), 0);
+                if (!selectMap.containsKey(skuProps.get(i).getName())) {
+                    skuMap.put(skuProps.get(i).getName(), getSelectSku(skuProps.get(i), 0));
+                    selectMap.put(skuProps.get(i).getName(), 0);
+                }
                 TagFlowLayout tagFlowLayout = (TagFlowLayout) holder.getView(R.id.flow_flag);
                 TagAdapter<String> tagAdapter = new TagAdapter<String>(skuProps.get(i).getValue()) {
                     @Override
