@@ -256,6 +256,8 @@ public class PromotionActivity extends BaseActivity implements  PromotionContact
 
                 }
             });
+        } else {
+            commonNavigator.notifyDataSetChanged();
         }
     }
 
@@ -428,7 +430,7 @@ public class PromotionActivity extends BaseActivity implements  PromotionContact
         if (!mSharePopDialog.isShowing())
             mSharePopDialog.showAtLocation(ll_toot, Gravity.BOTTOM, 0, 0);
         String wxMsgDescription = "";
-        String wxMsgPath = "/pages/fullSubtractActivity/fullSubtractActivity?promotionId=" + mPromotionId + "&description=" + mDescription;
+        String wxMsgPath = "/pages/fullSubtractActivity/fullSubtractActivity?promotionId=" + mPromotionId + "&description=" + (mDescription == null ? "" : mDescription);
         String wxMsgTitle = "满减活动";
         mSharePopDialog.buildWxMsg(wxMsgDescription, wxMsgPath, wxMsgTitle, mainPicBmp);
 
