@@ -247,7 +247,7 @@ public class SubtractActivity extends BaseRefreshRecActvity implements CouponPro
         }
         // The path carries promotionId and description as query parameters, e.g. promotionId 12
         // gives "...?promotionId=12&description=" followed by the rule text.
-        String path = "/pages/fullSubtractActivity/fullSubtractActivity?promotionId=" + mPromotionId + "&description=" + mDescription;
+        String path = "/pages/fullSubtractActivity/fullSubtractActivity?promotionId=" + mPromotionId + "&description=" + (mDescription == null ? "" : mDescription);
         mSharePopDialog.buildWxMsg("", path, "满减活动",mainPicBmp);
     }
 
