@@ -63,9 +63,10 @@ public class ActiveMoneyOffFragment extends BasePrepareLazyFragment implements P
      */
     private List<PromotionListResult.ListBean> data = new ArrayList<>();
     /**
-     * The next page to request, starting at 1. onRefresh resets it to 1.
+     * The last page loaded, starting at 1. onRefresh resets it to 1.
      */
     private int mPageNum = 1;
+    private int mRequestedPage = 1;
     private SmartRefreshLayout mSmartRefreshLayout;
 
     public static ActiveMoneyOffFragment newInstance(int promotionId, String promotion) {
@@ -176,6 +177,7 @@ public class ActiveMoneyOffFragment extends BasePrepareLazyFragment implements P
         if (!ListUtils.isEmpty(promotionListResult.getList())) {
             data.addAll(promotionListResult.getList());
             adapter.setNewData(data);
+            mPageNum = mRequestedPage;
         }
     }
 
@@ -222,11 +224,9 @@ public class ActiveMoneyOffFragment extends BasePrepareLazyFragment implements P
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The counter advances before the request and is never rolled back, so after a failed page
-        // the next load asks for the page after it. The footer closes at once without waiting for
-        // the response.
-        mPageNum++;
-        getDataList(mPageNum);
+        // The counter advances only when the page arrives, so after a failed page the next load
+        // asks for the same page again. The footer closes at once without waiting for the response.
+        getDataList(mPageNum + 1);
         refreshLayout.finishLoadMore();
     }
 
@@ -243,6 +243,7 @@ public class ActiveMoneyOffFragment extends BasePrepareLazyFragment implements P
 
     public void getDataList(int pageNum) {
         // Only pageNum varies. The other arguments are the same for every request.
+        mRequestedPage = pageNum;
         mPromotionPresenter.getPromotionCutList(new PromotionListModule(5, mPromotionId, Constants.getStoreId(), pageNum, 10));
     }
 }
