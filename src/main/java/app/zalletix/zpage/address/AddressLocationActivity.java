@@ -94,6 +94,7 @@ public class AddressLocationActivity extends BaseActivity implements ScopeContra
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        this.savedInstanceState = savedInstanceState;
         super.onCreate(savedInstanceState);
         onCreate(savedInstanceState, R.layout.activity_address_location, R.layout.title_default);
     }
