@@ -37,6 +37,7 @@ public class LocationPoiView {
     private final int flag;
     private final PoiAdapter adapter = new PoiAdapter();
     private String cityName;
+    private int searchSeq;
 
     /**
      * searchView may be null for a list that only shows the places near by. type: the caller's
@@ -63,6 +64,7 @@ public class LocationPoiView {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.toString().trim().isEmpty()) {
+                    searchSeq++;
                     adapter.setData(null);
                 } else {
                     setSearchApi(LocationPoiView.this.activity, s.toString().trim());
@@ -82,10 +84,14 @@ public class LocationPoiView {
         if (StringUtils.isEmpty(keyword)) {
             return;
         }
+        final int seq = ++searchSeq;
         NetFactory.SERVICE_API.searchPoi(cityName, keyword)
                 .subscribe(new SuccessObserver<List<AddressListBean>>() {
                     @Override
                     public void onSuccess(List<AddressListBean> list) {
+                        if (seq != searchSeq) {
+                            return;
+                        }
                         adapter.setData(list);
                     }
                 });
