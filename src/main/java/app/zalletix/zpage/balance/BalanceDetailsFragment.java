@@ -209,6 +209,9 @@ public class BalanceDetailsFragment extends BasePrepareLazyFragment implements B
             // A null entity keeps the previous totalPage.
             totalPage = entity.getPages();
         }
+        if (balanceDetailSmartRefresh == null) {
+            return;
+        }
         // The layout state decides append or replace. Loading appends the next page. Refreshing
         // and the first load (default) replace the list.
         switch (balanceDetailSmartRefresh.getState()) {
