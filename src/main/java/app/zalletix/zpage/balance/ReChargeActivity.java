@@ -210,7 +210,8 @@ public class ReChargeActivity extends BaseActivity implements ReChargeContract.V
     private void startCountDownDialog() {
         // Shown only when getIsYinLianPay is true, a trade number is held and the customer has not
         // cancelled.
-        if (reChargePresenter.getIsYinLianPay() && !StringUtils.isEmpty(tradeNo) && !reChargePresenter.isCustomerCancel()) {
+        if (reChargePresenter.getIsYinLianPay() && !StringUtils.isEmpty(tradeNo) && !reChargePresenter.isCustomerCancel()
+                && (mThirdPayExceptionDialog == null || !mThirdPayExceptionDialog.isShowing())) {
             // Captured now, because the field is cleared when the dialog is dismissed. The query
             // uses the number held when the dialog opened.
             final String temp = tradeNo;
