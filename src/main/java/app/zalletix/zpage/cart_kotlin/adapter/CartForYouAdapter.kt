@@ -44,7 +44,7 @@ class CartForYouAdapter : DelegateAdapter.Adapter<RecyclerView.ViewHolder>() {
     private val promotionConfig:PromotionTextConfig by lazy { PromotionTextConfig() }
 
     fun setItems(list: List<CategoryCommoditiesResult.ListBean>?) {
-        items = list as ArrayList<CategoryCommoditiesResult.ListBean>
+        items = list as? ArrayList<CategoryCommoditiesResult.ListBean> ?: ArrayList(list.orEmpty())
         // The whole list is rebound on every replacement.
         notifyDataSetChanged()
     }
