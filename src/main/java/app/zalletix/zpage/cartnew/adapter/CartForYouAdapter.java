@@ -74,6 +74,8 @@ public class CartForYouAdapter extends DelegateAdapter.Adapter<CartForYouAdapter
         holder.price.setText("¥" + bean.getFinalPrice());
         if (!TextUtils.isEmpty(bean.getCommodityUrl())) {
             Glide.with(context).load(bean.getCommodityUrl()).into(holder.pic);
+        } else {
+            Glide.with(context).load((String) null).into(holder.pic);
         }
         holder.itemView.setOnClickListener(v -> DecorationClickProxy.getInstance().jumpProDetail(context, bean.getStoreCommodityId()));
         holder.add.setVisibility(bean.isAllowedAddCart() ? View.VISIBLE : View.GONE);
