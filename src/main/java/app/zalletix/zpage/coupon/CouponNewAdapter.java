@@ -100,6 +100,7 @@ public class CouponNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             couponList = new ArrayList<>();
         }
         couponList.clear();
+        isExpand = false;
         //处理数据
         dealData(data);
         couponList.addAll(canUseList);
@@ -110,14 +111,14 @@ public class CouponNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * 上拉（包含空页）
      */
     public void setNewData(List<CouponNewVo> dataList) {
-        if (timerSparseArray != null)
-            timerSparseArray.clear();
+        cancelAllTimers();
         if (canUseList != null)
             canUseList.clear();
         if (canNotUseList != null)
             canNotUseList.clear();
         isShowCanUseTip = false;
         isNoMore = false;
+        isExpand = false;
         //处理可用与不可用数据
         dealData(dataList);
         couponList = new ArrayList<>();
@@ -318,6 +319,7 @@ public class CouponNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         } else if (holder instanceof ViewHolderTip) {
             ViewHolderTip viewHolder = (ViewHolderTip) holder;
+            viewHolder.tvExpiry.setCompoundDrawables(null, null, ShopPriceCenter.getInstance().getDrawable(viewHolder.tvExpiry.getContext(), isExpand ? R.drawable.icon_pull_up_1 : R.drawable.icon_pull_down_1), null);
             viewHolder.tvExpiry.setOnClickListener(v -> {
                 if (!isExpand) {
                     isExpand = true;
@@ -637,9 +639,11 @@ public class CouponNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     });
                     timerSparseArray.put(position, countDownTimer);
                 } else {
+                    cancelTimer(position);
                     couponHolder.timeView.setVisibility(View.GONE);
                 }
             } else {
+                cancelTimer(position);
                 couponHolder.timeView.setVisibility(View.GONE);
             }
         }
@@ -765,6 +769,34 @@ public class CouponNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public ViewHolderEmpty(@NonNull View itemView) {
             super(itemView);
         }
+    }
+
+    private void cancelTimer(int position) {
+        if (timerSparseArray != null) {
+            CountDownTimer timer = timerSparseArray.get(position);
+            if (timer != null) {
+                timer.cancel();
+                timerSparseArray.remove(position);
+            }
+        }
+    }
+
+    private void cancelAllTimers() {
+        if (timerSparseArray != null) {
+            for (int i = 0; i < timerSparseArray.size(); i++) {
+                CountDownTimer timer = timerSparseArray.valueAt(i);
+                if (timer != null) {
+                    timer.cancel();
+                }
+            }
+            timerSparseArray.clear();
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        cancelAllTimers();
     }
 
     private OnItemClickListener listener;
