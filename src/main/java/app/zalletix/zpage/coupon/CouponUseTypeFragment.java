@@ -91,6 +91,10 @@ public final class CouponUseTypeFragment extends BaseLazyFragment implements Cou
             CouponUseTypeFragment couponUseTypeFragment = new CouponUseTypeFragment();
             CouponUseTypeFragment.setCouponType(couponUseTypeFragment, couponType);
             CouponUseTypeFragment.setPastCoupon(couponUseTypeFragment,isPastCoupon);
+            Bundle bundle = new Bundle();
+            bundle.putInt("couponType", couponType);
+            bundle.putBoolean("isPastCoupon", isPastCoupon);
+            couponUseTypeFragment.setArguments(bundle);
             return couponUseTypeFragment;
         }
     }
@@ -114,6 +118,11 @@ public final class CouponUseTypeFragment extends BaseLazyFragment implements Cou
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            this.couponType = arguments.getInt("couponType", this.couponType);
+            this.isPastCoupon = arguments.getBoolean("isPastCoupon", this.isPastCoupon);
+        }
         FragmentMyCouponBinding fragmentMyCouponBinding = this.binding;
         if (fragmentMyCouponBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -154,8 +163,15 @@ public final class CouponUseTypeFragment extends BaseLazyFragment implements Cou
 
     @Override
     public void onCouponResult(CouponNewResult couponResult) {
-        // A null result or a null list only ends the refresh and changes no paging state.
+        // A null result or a null list ends the refresh and the load-more and undoes the page step.
         hideRefresh();
+        if (couponResult == null || couponResult.getList() == null) {
+            if (this.pageIndex > 1) {
+                this.pageIndex--;
+            }
+            finishLoadMore(0);
+            return;
+        }
         if (couponResult != null) {
             List<CouponNewVo> list = couponResult.getList();
             if (list != null) {
@@ -197,6 +213,9 @@ public final class CouponUseTypeFragment extends BaseLazyFragment implements Cou
     @Override
     public void onError(Throwable throwable) {
         // Ends both refresh and load-more, because the failed request may have been either one.
+        if (this.pageIndex > 1) {
+            this.pageIndex--;
+        }
         hideRefresh();
         finishLoadMore(0);
     }
