@@ -62,8 +62,10 @@ public class NavigationScrollAdapter extends DelegateAdapter.Adapter<NavigationS
 
     @Override
     public void onBindViewHolder(@NonNull NavigationScrollHolder viewHolder, int i) {
-        // Every bind builds a new layout manager and child adapter, and adds another scroll
-        // listener to the holder's RecyclerView.
+        // Every bind builds a new layout manager and child adapter, and replaces the holder's
+        // scroll listener on its RecyclerView.
+        scrollX = 0;
+        viewHolder.navigationIndicator.scroll(0f);
         LinearLayoutManager layoutManager = new LinearLayoutManager(viewHolder.itemView.getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         viewHolder.navigationRecyclerView.setLayoutManager(layoutManager);
@@ -72,7 +74,8 @@ public class NavigationScrollAdapter extends DelegateAdapter.Adapter<NavigationS
         parentAdapter.setDecorationModule(decorationModule);
         parentAdapter.setList(list);
         viewHolder.navigationRecyclerView.setAdapter(parentAdapter);
-        viewHolder.navigationRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (viewHolder.scrollListener != null) viewHolder.navigationRecyclerView.removeOnScrollListener(viewHolder.scrollListener);
+        viewHolder.scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -94,7 +97,8 @@ public class NavigationScrollAdapter extends DelegateAdapter.Adapter<NavigationS
                     viewHolder.navigationIndicator.scroll(xPercent);
                 }
             }
-        });
+        };
+        viewHolder.navigationRecyclerView.addOnScrollListener(viewHolder.scrollListener);
 
     }
 
@@ -115,6 +119,7 @@ public class NavigationScrollAdapter extends DelegateAdapter.Adapter<NavigationS
         RecyclerView navigationRecyclerView;
         @BindView(R.id.navigationIndicator)
         NavigationIndicator navigationIndicator;
+        RecyclerView.OnScrollListener scrollListener;
 
         public NavigationScrollHolder(@NonNull View itemView) {
             super(itemView);
