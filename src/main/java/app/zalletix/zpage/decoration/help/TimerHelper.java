@@ -109,11 +109,10 @@ public class TimerHelper {
         if (TextUtils.isEmpty(dateStr)) {
             return hour;
         } else {
-            // Cuts from the first space up to the first colon, so the leading space stays in the
-            // result.
-            hour = dateStr.substring(dateStr.indexOf(" "), dateStr.indexOf(":"));
+            // Cuts from just after the first space up to the first colon.
+            hour = dateStr.substring(dateStr.indexOf(" ") + 1, dateStr.indexOf(":"));
             if (hour.startsWith("0")) {
-                hour = hour.replace("0", "");
+                hour = hour.substring(1);
             }
         }
         return hour;
@@ -289,8 +288,8 @@ public class TimerHelper {
             Date todayEndTimeDate = yyysdf.parse(todayEndTime);
             Date todayStartTimeDate = yyysdf.parse(todayStartTime);
 
-            // after() is strict, so exactly the next midnight still counts as today.
-            if (isTodayDate.after(todayEndTimeDate) || isTodayDate.before(todayStartTimeDate)) {
+            // The end bound is exclusive, so exactly the next midnight does not count as today.
+            if (!isTodayDate.before(todayEndTimeDate) || isTodayDate.before(todayStartTimeDate)) {
                 isToday = false;
             }
         } catch (ParseException e) {
