@@ -51,6 +51,7 @@ public class IntegralOrderListActivity extends BaseRefreshRecActvity {
                             PicassoUtils.loadImage(mContext, first.getPicUrl(), pic);
                         } else {
                             helper.setText(R.id.tv_item_integral_order_name, "");
+                            PicassoUtils.loadImage(mContext, null, pic);
                         }
                     }
                 };
