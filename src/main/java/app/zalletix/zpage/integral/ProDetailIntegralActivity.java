@@ -121,11 +121,11 @@ public class ProDetailIntegralActivity extends BaseActivity implements ProIntegr
             presenter.getGoodsDetailsCoupon(couponNo, Constants.getStoreId(),this);
         }
         // Clicks before the detail arrives do nothing, because proData is only set in
-        // showProIntegral. A non-null couponNo, even an empty one, takes the dialog path here,
-        // while showProIntegral and onIntegralPaySuccess test with isEmpty.
+        // showProIntegral. Only a non-empty couponNo takes the dialog path here, matching
+        // showProIntegral and onIntegralPaySuccess.
         btnYes.setOnClickListener(view -> {
             if(proData!=null){
-                if(proData.getCouponNo()!=null){
+                if(!TextUtils.isEmpty(proData.getCouponNo())){
                     showConfirmDialog();
                 }else {
                     presenter.checkout(assemblyParam(proData),this);
@@ -305,7 +305,7 @@ public class ProDetailIntegralActivity extends BaseActivity implements ProIntegr
         shopModule.setLat(""+App.getContext().customerLat);
         shopModule.setLng(""+App.getContext().customerLng);
         shopModule.setType("2");
-        if(proIntegralDetailVo.getCouponNo()!=null){
+        if(!TextUtils.isEmpty(proIntegralDetailVo.getCouponNo())){
             shopModule.setCouponId(proIntegralDetailVo.getCouponId());
             shopModule.setCouponNo(proIntegralDetailVo.getCouponNo());
         }
