@@ -113,6 +113,9 @@ public class VipOrderDetailActivity extends BaseActivity implements OrderDetailC
         }
         //呼叫商家
         tv_call.setOnClickListener(v -> {
+            if (orderDetails == null) {
+                return;
+            }
             boolean isDockingChat = UIHelper.isShowService(VipOrderDetailActivity.this);
 
             // With chat enabled, a chat opens only if a platform template id is set, otherwise a
