@@ -84,9 +84,9 @@ public class InvoiceActivity extends BaseActivity {
         // parseColor throws if the string resource does not hold a valid color such as "#999999".
         pagerTitleView.setNormalColor(Color.parseColor(getString(R.string.color_999)));
         pagerTitleView.setSelectedColor(Color.parseColor(getString(R.string.tv_color_222)));
-        // The 15 is in raw pixels, so the tab text does not scale with screen density or the
+        // The 15 is in scaled pixels, so the tab text scales with screen density and the
         // user's font size.
-        pagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 15.0F);
+        pagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
         pagerTitleView.setPadding(Decoration.getDp15(), 0, Decoration.getDp15(), 0);
         CustomerLinePagerIndicator pagerIndicator = new CustomerLinePagerIndicator(this);
         pagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
