@@ -195,6 +195,9 @@ public class InvoiceFragment extends BaseFragment implements InvoiceContact.View
                 // An empty response shows the inflated "no invoices" view inside the list. A
                 // request failure instead hides the list and shows the separate empty layout.
                 orderListAdapter.setEmptyView(view);
+                if (null != smartRefresh) {
+                    smartRefresh.finishLoadMoreWithNoMoreData();
+                }
             }
         }
     }
@@ -204,6 +207,10 @@ public class InvoiceFragment extends BaseFragment implements InvoiceContact.View
         // Stops the refresh spinner before hiding the layout, so it does not stay in the
         // refreshing state.
         finishReFresh();
+        if (null != smartRefresh && smartRefresh.getState() == RefreshState.Loading) {
+            pageIndex--;
+        }
+        finishLoadMore(0);
         smartRefresh.setVisibility(View.GONE);
         empty.setVisibility(View.VISIBLE);
     }
@@ -240,6 +247,7 @@ public class InvoiceFragment extends BaseFragment implements InvoiceContact.View
         // Clears the adapter first because dataListSuccess only appends. Without this, refreshing
         // would duplicate rows.
         orderListAdapter.getData().clear();
+        orderListAdapter.notifyDataSetChanged();
         loadData();
     }
 
