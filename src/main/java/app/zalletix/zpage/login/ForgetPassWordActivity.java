@@ -137,7 +137,7 @@ public class ForgetPassWordActivity extends BaseActivity implements GetMsgCodeVi
             blockPuzzleDialog.show();
             blockPuzzleDialog.setOnBlockPuzzleListener((e) -> {
                 mCaptchaBean = e;
-                mByPhonePresenter.getByPhone(phone, this);
+                mGetMsgCodePresenter.getMsgCode(phone, 3, mCaptchaBean, this);
             });
 
         }
