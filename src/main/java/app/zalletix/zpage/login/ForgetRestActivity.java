@@ -126,7 +126,7 @@ public class ForgetRestActivity extends BaseActivity implements ForgetResetView 
 
     @Override
     public void onError(String msg) {
-
+        showToast(msg);
     }
 
 }
