@@ -193,7 +193,7 @@ public class ForgetVerificationActivity extends BaseActivity implements Activati
             blockPuzzleDialog.show();
             blockPuzzleDialog.setOnBlockPuzzleListener((e)->{
                 mCaptchaBean = e;
-                mByPhonePresenter.getByPhone(phone, this);
+                mMsgCodePresenter.getMsgCode(phone, 2, mCaptchaBean, this);
             });
         }
 
