@@ -387,9 +387,8 @@ public class LoginActivity extends RealBaseActivity implements LoginAuthCodeView
 		// The server message is shown for every code. Codes other than 0 and 1 do nothing else.
 		ToastCenter.init().showCenter(smsBean.getMessage());
 		if (smsBean.getCode() == 0) {
-		// Opens the SMS page with the phone field's current value, not the snapshot in
-		// originalMobile.
-		SMSActivity.start(this,mPhoneNum);
+		// Opens the SMS page with the snapshot in originalMobile, the number the code was sent to.
+		SMSActivity.start(this,originalMobile);
 		}else if (smsBean.getCode() == 1) {
 			// Code 1 shows a fresh puzzle and resends with the snapshot number and the new
 			// captcha.
