@@ -176,11 +176,15 @@ public class LoginWXActivity extends BaseActivity implements GetMsgCodeView, Cou
     }
 
     /**
-     * Only hides the loading dialog; no message is shown to the user.
+     * Hides the loading dialog and shows the message; get-code is free again unless its countdown runs.
      */
     @Override
     public void onError(String msg) {
+        if (mCountTimer == null) {
+            isWaitVerifyCodeReturn = false;
+        }
         hintLoading();
+        showToast(msg);
     }
 
     @Override
@@ -194,8 +198,9 @@ public class LoginWXActivity extends BaseActivity implements GetMsgCodeView, Cou
     @Override
     public void endTimerTvColor() {
         isWaitVerifyCodeReturn = false;
+        mCountTimer = null;
         tvGetMsgCode.setEnabled(true);
-        tvGetMsgCode.setTextColor(getResources().getColor(R.color.tv_color_b2));
+        tvGetMsgCode.setTextColor(getResources().getColor(R.color.main_color));
     }
 
     /**
