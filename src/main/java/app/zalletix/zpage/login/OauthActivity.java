@@ -154,6 +154,7 @@ public class OauthActivity extends BaseActivity {
             });
         }
         startActivity(new Intent(OauthActivity.this, MainActivity.class));
+        finishAnimation();
     }
 
     @Override
