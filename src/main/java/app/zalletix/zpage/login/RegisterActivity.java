@@ -319,9 +319,12 @@ public class RegisterActivity extends BaseActivity implements CountTimer.OnBacll
 
     @Override
     public void onCardListSuccess(ArrayList<VipCardBean> data) {
+        carts = null;
+        mCardNo = null;
+        btNext.setTag(null);
         if (data != null) {
             // More than one card stores the list for the picker. Exactly one card stores its
-            // number for direct registration. A null or empty list changes nothing.
+            // number for direct registration. A null or empty list leaves no card selected.
             if (data.size() > 1) {
                 carts = data;
                 btNext.setTag(1);
