@@ -130,6 +130,6 @@ public class WXBindPhoneActivity extends BaseActivity implements GetMsgCodeView 
 
     @Override
     public void onError(String msg) {
-
+        showToast(msg);
     }
 }
