@@ -92,7 +92,8 @@ public class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // joins.
             if (bean.isUseStore()) {
                 bean.setItemType(0);
-                storeCoupons.add(bean);
+                if (footerAdded) storeCoupons.add(storeCoupons.size() - 1, bean);
+                else storeCoupons.add(bean);
             } else {
                 bean.setItemType(0);
                 otherCoupons.add(bean);
@@ -109,10 +110,12 @@ public class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             extensionTitle.setItemType(1);
             storeCoupons.add(extensionTitle);
         }
-        //只把门店可用的放到展示的列表中
+        //把门店可用的放到展示的列表中，展开时再加上其他优惠券
         displayCoupons.clear();
-        // Rebuilds the rendered list from the store coupons only.
+        // Rebuilds the rendered list from the store coupons, followed by the other coupons while
+        // expanded.
         displayCoupons.addAll(storeCoupons);
+        if (expanded) displayCoupons.addAll(otherCoupons);
         notifyDataSetChanged();
     }
 
@@ -209,6 +212,7 @@ public class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Holders are recycled, so the details toggle state is reset to collapsed. The toggles
             // read this tag as a boolean.
             shopViewHolder.tvDetails.setTag(false);
+            shopViewHolder.llHint.setVisibility(View.GONE);
             // Send type 8 gets the shopping-guide label. Every other type hides it.
             if (listBean.getCouponSendTypeId() == 8) {
                 shopViewHolder.tvGiu.setVisibility(View.VISIBLE);
@@ -360,6 +364,8 @@ public class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // 0 means all stores. 1 means specified stores, the only case that gets a click
                 // action and an arrow icon.
                 shopViewHolder.tvRange.setText("适用门店：" + "全部门店");
+                shopViewHolder.tvRange.setOnClickListener(null);
+                shopViewHolder.tvRange.setCompoundDrawables(null, null, null, null);
             } else if (listBean.getStoreScopeType() == 1) {
                 shopViewHolder.tvRange.setText("适用门店：" + "指定门店");
                 //查看范围按钮的点击事件
