@@ -169,6 +169,7 @@ public class CollectStoreFragment extends BaseFragment implements View.OnClickLi
         // fetched again so it matches the server.
         if (!StringUtils.isEmpty(result)) {
             mList.clear();
+            mCollectStoreAdapter.notifyDataSetChanged();
             mCollectStorePresenter.getListData();
         }
     }
