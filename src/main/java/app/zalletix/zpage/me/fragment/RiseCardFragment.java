@@ -502,8 +502,8 @@ public class RiseCardFragment extends BaseFragment implements PlatinumView, PayS
             } else if (StringUtils.isEquals("ALIPAY", payChannel)) {
                 mPresenter.getPayAliMsg(payModule, confirmSuccessBean.getOrderNo());
             } else if (payChannel.equals(Constants.PAYCHANNEL_PET_CARD)) {
-                // Exceptions while reading the stored-value card are printed and dropped, so no
-                // payment starts and no message is shown.
+                // Exceptions while reading the stored-value card are printed and a message is
+                // shown, and no payment starts.
                 try {
                     if (petCardPayProxy != null) {
                         HashMap<String, Object> map = MapFactory.ofObjectMap();
@@ -514,6 +514,7 @@ public class RiseCardFragment extends BaseFragment implements PlatinumView, PayS
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    FToastUtils.init().show("储值卡信息获取失败，请重新选择支付方式");
                 }
             } else {
                 mPresenter.getPayWxMsg(payModule, confirmSuccessBean.getOrderNo());
