@@ -180,6 +180,9 @@ public class StayCenterFragment extends BaseLazyFragment implements AssessmentCe
     @Override
     public void onError(String msg) {
         hideLoading();
+        if (mPageNum > 1) {
+            mPageNum = mPageNum - 1;
+        }
     }
 
     /**
