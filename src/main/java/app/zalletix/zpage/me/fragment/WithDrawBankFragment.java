@@ -71,12 +71,13 @@ public class WithDrawBankFragment extends BaseFragment implements View.OnClickLi
 
     /**
      * The checks run in the order minimum, maximum, then balance. Only the first rule that fails
-     * writes tv_hint, and empty or zero input keeps the button off.
+     * writes tv_hint, which is cleared when all rules pass, and empty or zero input keeps the button off.
      */
     private void constraintEdit() {
         String strMoney = et_amount.getText().toString();
         if (StringUtils.isEmpty(strMoney)){
             btn_withdraw.setEnabled(false);
+            tv_conversion.setText("");
         }else {
             double money = Double.parseDouble(strMoney);
             if (money == 0){
@@ -92,6 +93,7 @@ public class WithDrawBankFragment extends BaseFragment implements View.OnClickLi
                     tv_hint.setText("输入金额超过可提现余额");
                     btn_withdraw.setEnabled(false);
                 }else {
+                    tv_hint.setText("");
                     btn_withdraw.setEnabled(true);
                 }
             }
