@@ -206,6 +206,10 @@ public class NewPersonFragment extends BasePrepareLazyFragment implements OnRefr
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        if (mSpikeFragmentPresenter == null || mCommoditiesResult == null) {
+            finishReFresh();
+            return;
+        }
         // Page 1 makes dealResult replace the list instead of appending.
         pageIndex = 1;
         mSpikeFragmentPresenter.getPromotionCommodity(String.valueOf(mCommoditiesResult.getPromotionId()), pageIndex, false);
@@ -241,6 +245,9 @@ public class NewPersonFragment extends BasePrepareLazyFragment implements OnRefr
     @Override
     public void onError(String s) {
         hintLoadingDialog();
+        if (smartRefresh != null && smartRefresh.getState() == RefreshState.Loading && pageIndex > 1) {
+            pageIndex--;
+        }
         finishLoadMore(0);
         finishReFresh();
     }
