@@ -151,9 +151,11 @@ public class OrderDetailsExpressActivity extends BaseActivity implements OrderDe
             @Override
             public void onCancelOrder(String orderNo) {
                 CancelOrderDialog cancelOrderDialog = new CancelOrderDialog();
-                // The dialog gets the current items and the store id. The store is assumed present
-                // once details are loaded.
-                cancelOrderDialog.bindItemData(orderItems,orderDetails.getStore().getStoreId());
+                // The dialog gets the current items and the store id when the details contain a
+                // store.
+                if (orderDetails.getStore() != null) {
+                    cancelOrderDialog.bindItemData(orderItems,orderDetails.getStore().getStoreId());
+                }
                 cancelOrderDialog.show(getSupportFragmentManager(), null);
                 cancelOrderDialog.setOnSureClickListener(new CancelOrderDialog.OnSureClickListener() {
                     @Override
@@ -186,6 +188,9 @@ public class OrderDetailsExpressActivity extends BaseActivity implements OrderDe
 
 
         tv_call.setOnClickListener(v -> {
+            if (orderDetails == null) {
+                return;
+            }
             // For commodity type 0, online chat opens when the service check passes and a platform
             // template id exists. Otherwise the store contact is offered, but only when the store
             // and its contact are present. Other commodity types always get the fixed number.
