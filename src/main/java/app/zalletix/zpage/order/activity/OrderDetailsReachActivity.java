@@ -211,7 +211,7 @@ public class OrderDetailsReachActivity extends BaseActivity implements OrderDeta
                     FToastUtils.init().show("当前门店暂未开通在线客服业务，请联系平台客服");
                 }
             } else {
-                if (orderDetails.getStore() != null && !StringUtils.isEmpty(orderDetails.getStore().getStoreContact())) {
+                if (orderDetails != null && orderDetails.getStore() != null && !StringUtils.isEmpty(orderDetails.getStore().getStoreContact())) {
                     header_reachLayout.showDialog(orderDetails.getStore().getStoreContact());
                 }
             }
