@@ -63,6 +63,8 @@ public class OrderAdapter extends BaseMultiItemQuickAdapter<OrderBeanRequest.Lis
             // self-pickup, and in both call handlers.
             if (!StringUtils.isEmpty(orderBean.getStore().getName())) {
                 tv_type.setText(orderBean.getStore().getName());
+            } else {
+                tv_type.setText("");
             }
             if (orderBean.getUsedCoupon() != null) {
                 // The discount is shown as a minus sign, the RMB string and the amount as
@@ -141,6 +143,9 @@ public class OrderAdapter extends BaseMultiItemQuickAdapter<OrderBeanRequest.Lis
                 case 99://（退款成功）
                     tv_order_status.setText("已退款");
                     break;
+                default:
+                    tv_order_status.setText("");
+                    break;
 
             }
 
@@ -193,12 +198,13 @@ public class OrderAdapter extends BaseMultiItemQuickAdapter<OrderBeanRequest.Lis
                 // Express delivery shows both the delivery block and the address block.
                 case 1:
                     tv_type_child.setText("快递");
+                    tv_post_fee.setText("配送费: " + orderBean.getPostFee());
                     ll_item_order_multiple_expressage.setVisibility(View.VISIBLE);
                     rl_item_order_multiple_address.setVisibility(View.VISIBLE);
                     break;
                 case 2:
                     tv_type_child.setText("门店配送");
-                    // The delivery fee text is written only for store delivery. The address block
+                    // The delivery fee text is written wherever the delivery block shows. The address block
                     // is hidden because the order is brought by the store.
                     tv_post_fee.setText("配送费: " + orderBean.getPostFee());
                     ll_item_order_multiple_expressage.setVisibility(View.VISIBLE);
