@@ -260,6 +260,7 @@ public class OrderListAdapter extends BaseMultiItemQuickAdapter<OrderBeanRequest
                 // (orderType 10 and status 14) turn them back on.
                 llDeposit.setVisibility(View.GONE);
                 llFinal.setVisibility(View.GONE);
+                rlNormal.setVisibility(View.VISIBLE);
 
                 // type is set through setType. A value of 1 drives the order-status buttons and 2
                 // drives the invoice button. Any other value, including the default -1, leaves
@@ -401,6 +402,9 @@ public class OrderListAdapter extends BaseMultiItemQuickAdapter<OrderBeanRequest
                                     order_action_view.setVisiblePayDepositOrFinal(1);
                                     order_action_view.setDepositData(orderBean);
                                     tv_order_status.setText(DateUtils.getDepositTime(orderBean.getFinalPayEndTime()) + "结束支付尾款");
+                                } else {
+                                    tv_order_status.setText(DateUtils.getDepositTime(orderBean.getFinalPayEndTime()) + "已结束支付尾款");
+                                    order_action_view.setVisibleNoEnabled();
                                 }
                             }else {
                                 tv_order_status.setText(DateUtils.getDepositTime(orderBean.getFinalPayStartTime()) + "开始支付尾款");
