@@ -101,9 +101,9 @@ public class Header_ReachLayout extends FrameLayout {
     }
 
     private void init() {
-        // The layout is inflated from mActivity and attached directly to this FrameLayout.
+        // The layout is inflated from the view's context and attached directly to this FrameLayout.
         // ButterKnife then binds the fields from that tree.
-        View view = LayoutInflater.from(mActivity).inflate(R.layout.header_order_details_reach, this, true);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.header_order_details_reach, this, true);
         ButterKnife.bind(this, view);
     }
     public void bindPickBackTimeData(SelfPickBackTimeVo backTimeData) {
@@ -198,7 +198,7 @@ public class Header_ReachLayout extends FrameLayout {
             ll_multipackage.setVisibility(GONE);
         }
         // The pick-up window is checked where it is read (the delivery info is null for a pick-up)
-        if (mDetailData.getOrderSplits().get(0).getSelfPickUpInfo().getBespokeTimeTo() != null) {
+        if (!ListUtils.isEmpty(mDetailData.getOrderSplits()) && mDetailData.getOrderSplits().get(0).getSelfPickUpInfo().getBespokeTimeTo() != null) {
             // The end time must contain a space, and only the part after the first space is shown.
             // For example, "date 18:00" with a start of "date 16:00" displays "date 16:00 -
             // 18:00". A value without a space throws on time[1].
@@ -242,9 +242,11 @@ public class Header_ReachLayout extends FrameLayout {
             }
         }
 
-        // tvStore always shows the order's store name, even when the JSON config overrode the
-        // other two fields.
-        tvStore.setText(mDetailData.getStore().getName());
+        // tvStore shows the order's store name when there is one, even when the JSON config
+        // overrode the other two fields.
+        if (mDetailData.getStore() != null) {
+            tvStore.setText(mDetailData.getStore().getName());
+        }
         layoutDetailsStatusZt.setData(bean);
         // The countdown callback goes straight to mlistener, so setOnHeaderReachListener must be
         // called before the countdown can end.
@@ -311,7 +313,9 @@ public class Header_ReachLayout extends FrameLayout {
                 tvStoreName.setText(storeDelivery.getName());
             }
         }
-        tvStore.setText(data.getStore().getName());
+        if (data.getStore() != null) {
+            tvStore.setText(data.getStore().getName());
+        }
         layoutDetailsStatusZt.setData(data);
         layoutDetailsStatusZt.setOnTimeOverListener(() -> {
             mlistener.onTimeOver();
