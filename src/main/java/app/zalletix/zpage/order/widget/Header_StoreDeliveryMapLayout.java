@@ -195,7 +195,7 @@ private String mTrackUrl;
                     // Every split with delivery info is visited. The last split with a named
                     // courier decides the text, phone and mDeliveryId, and each named courier
                     // triggers its own position request.
-                    for (int i = 0; i < orderDetails.getOrderSplits().size(); i++) {
+                    for (int i = 0; orderDetails.getOrderSplits() != null && i < orderDetails.getOrderSplits().size(); i++) {
                         OrderDetailsBeanRequest.OrderSplit.CityDeliveryInfo cityDeliveryInfo = orderDetails.getOrderSplits().get(i).getCityDeliveryInfo();
                         if (cityDeliveryInfo != null) {
                             if (StringUtils.isEmpty(cityDeliveryInfo.getCourierName())) {
@@ -262,7 +262,7 @@ private String mTrackUrl;
         // The map is centred on the store only with a track URL and store mention type 5. At
         // status 5 this also reveals the tracking label in drawMarkers.
         if (!StringUtils.isEmpty(mTrackUrl)) {
-            if (getStoreMentionType() == 5) {
+            if (getStoreMentionType() == 5 && orderDetails.getStore() != null) {
                 initMap(orderDetails.getStore().getLatitude(), orderDetails.getStore().getLongitude());
             }
         }
