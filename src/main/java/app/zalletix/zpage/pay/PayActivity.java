@@ -175,6 +175,9 @@ public class PayActivity extends BaseActivity implements CountDownTimeView.OnCou
                 // Copies the trade number because dismissThirdPayYinLianDialog clears the field,
                 // and that can happen before the user presses the dialog button.
                 final String temp = tradeNo;
+                if (mThirdPayExceptionDialog != null && mThirdPayExceptionDialog.isShowing()) {
+                    mThirdPayExceptionDialog.dismiss();
+                }
                 mThirdPayExceptionDialog = DialogUtils.getInstance().getThirdPayExceptionDialog(this);
                 mThirdPayExceptionDialog.setListener(() -> payOrderPresenter.queryThirdPayResult(temp)).show();
             }
