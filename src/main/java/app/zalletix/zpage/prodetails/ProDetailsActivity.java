@@ -694,8 +694,13 @@ public class ProDetailsActivity extends BaseActivity implements ProNContact.View
                 mGroupBuyLayout.release();
             }
             // Type 8 marks group goods and fetches open groups; continue skips the type 10 test
-            // for that entry. Type 10 marks pre-sale. This method only sets these flags to true
-            // and never clears them.
+            // for that entry. Type 10 marks pre-sale. Both flags, and the previous item's barrage,
+            // are cleared before the scan.
+            isGroupGoods = false;
+            isPreSale = false;
+            if (barrageHandler != null) {
+                barrageHandler.clearState();
+            }
             for (CategoryCommoditiesResult.ListBean.PromotionSummaryInfosBean infosBean : goodsDetails.getPromotionSummaryInfos()) {
                 if (infosBean.getPromotionType() == 8) {
                     isGroupGoods = true;
@@ -911,11 +916,11 @@ public class ProDetailsActivity extends BaseActivity implements ProNContact.View
      * @param barrageDataList
      */
     private void initBarrageHandler(ArrayList<BarrageHandler.BarrageData> barrageDataList) {
-        // The list is only taken when the handler is first created; later calls restart it with
-        // its existing data.
-        if (barrageHandler == null) {
-            barrageHandler = new BarrageHandler(fightTogetherTips, tip, head, barrageDataList);
+        // Each call stops any earlier handler and starts a new one with the given list.
+        if (barrageHandler != null) {
+            barrageHandler.clearState();
         }
+        barrageHandler = new BarrageHandler(fightTogetherTips, tip, head, barrageDataList);
         barrageHandler.initBarrage();
     }
 
