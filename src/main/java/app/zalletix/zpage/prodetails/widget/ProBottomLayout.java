@@ -82,6 +82,8 @@ public class ProBottomLayout extends LinearLayout {
         }
         addCart.setEnabled(true);
         buyNow.setEnabled(true);
+        selfBuy.setEnabled(true);
+        groupBuy.setEnabled(true);
         buyNow.setText("立即购买");
         if (isGroup) {
             addCart.setVisibility(GONE);
