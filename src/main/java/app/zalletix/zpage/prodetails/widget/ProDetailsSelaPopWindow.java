@@ -300,9 +300,9 @@ public class ProDetailsSelaPopWindow extends BasePopupWindow {
          * 埋点
          */
         private void trackEvent(CategoryCommoditiesResult.ListBean.PromotionSummaryInfosBean orderExpressFlowBean) {
-            // Puts the promotion id and the promotion name into the click event.
+            // Puts the promotion type and the promotion name into the click event.
             HashMap<String, Object> map = MapFactory.ofObjectMap();
-            map.put("活动类型", orderExpressFlowBean.getPromotionId());
+            map.put("活动类型", orderExpressFlowBean.getPromotionType());
             map.put("活动名称", orderExpressFlowBean.getName());
             BPSDK.getInstance().track(mContext, "goods_detail_saleinfo_click", map);
         }
