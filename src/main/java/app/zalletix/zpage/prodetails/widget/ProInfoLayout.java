@@ -248,12 +248,12 @@ public class ProInfoLayout extends FrameLayout {
      * 促销点击事件
      */
     private void saleClick() {
-        Map maps = MapFactory.ofObjectMap();
+        HashMap<String, Object> maps = MapFactory.ofObjectMap();
         if (mDetailBean.getPromotionSummaryInfos() != null && mDetailBean.getPromotionSummaryInfos().size() > 0) {
             maps.put("活动类型", mDetailBean.getPromotionSummaryInfos().get(0).getPromotionType());
             maps.put("活动名称", tvFullCutDto.getText().toString());
         }
-        BPSDK.getInstance().track(getContext(), "goods_detail_sale_click");
+        BPSDK.getInstance().track(getContext(), "goods_detail_sale_click", maps);
 
         List<CategoryCommoditiesResult.ListBean.PromotionSummaryInfosBean> mPromotionSummaryInfos = mDetailBean.getPromotionSummaryInfos();
 
@@ -303,6 +303,7 @@ public class ProInfoLayout extends FrameLayout {
         if (StringUtils.isEmpty(detailsBean.getSalePoint())) {
             tvShopDescribe.setVisibility(View.GONE);
         } else {
+            tvShopDescribe.setVisibility(View.VISIBLE);
             tvShopDescribe.setText(detailsBean.getSalePoint());
         }
         CommodityDealProxy.getDefault().with(getContext())
@@ -329,6 +330,7 @@ public class ProInfoLayout extends FrameLayout {
         tv_real_preSale.setVisibility(View.GONE);
         tv_limit.setVisibility(View.GONE);
         tvFullCutDto.setText("");
+        showRegionTag = false;
         //判断是否存在尾款状态
         for (CategoryCommoditiesResult.ListBean.PromotionSummaryInfosBean promotionSummaryInfosBean : detailsBean.getPromotionSummaryInfos()) {
             if (promotionSummaryInfosBean.getPromotionType() ==5) {
@@ -709,7 +711,9 @@ public class ProInfoLayout extends FrameLayout {
         // indexes 5 to 7.
         spannable.setSpan(new AbsoluteSizeSpan(DisplayUtils.dip2px(18)),3, s[0].length()+3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //小数部分字号
-        spannable.setSpan(new AbsoluteSizeSpan(DisplayUtils.dip2px(14)), s[0].length()+3, tv_hand_price.length()-1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (s.length > 1) {
+            spannable.setSpan(new AbsoluteSizeSpan(DisplayUtils.dip2px(14)), s[0].length()+3, tv_hand_price.length()-1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         tv_hand_price.setText(spannable);
     }
 
