@@ -219,10 +219,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         //		查询所有历史记录，检测数据库存储内容,表里只能保留最后的10条
         List<SearchHistory> list = qb.list();
         if (list.size() > 10) {
-            for (SearchHistory s : list) {
-                if (s.getId() <= list.size() - 10) {
-                    historyDao.deleteByKey(s.getId());
-                }
+            for (int i = 0; i < list.size() - 10; i++) {
+                historyDao.deleteByKey(list.get(i).getId());
             }
         }
         // Any earlier row with the same text is removed and the term is inserted again. This
