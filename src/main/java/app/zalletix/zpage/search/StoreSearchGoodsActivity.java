@@ -442,6 +442,7 @@ public class StoreSearchGoodsActivity extends BaseRefreshRecActvity
             // Without a saved address only a toast is shown and no order check is sent.
             if (StringUtils.isEmpty(App.getContext().addressId)) {
                 FToastUtils.init().show("您还没有当前位置的收货地址哦");
+                isBuyNowGoods = false;
             } else {
                 module.setAddressId(App.getContext().addressId);
                 module.setDeliveryType(3);
