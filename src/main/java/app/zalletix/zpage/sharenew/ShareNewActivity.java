@@ -48,6 +48,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -238,22 +239,7 @@ public class ShareNewActivity extends BaseActivity{
         wxProxy = WXProxy.getInstance();
         // WXProxy is a shared instance. This callback turns the WeChat share result into this
         // page's toast.
-        wxProxy.registerShareResponseCallBack(new ShareResponseCallBack() {
-            @Override
-            public void onSuccess() {
-                shareResultToast.success();
-            }
-
-            @Override
-            public void onFail(String errorMsg) {
-                shareResultToast.fail();
-            }
-
-            @Override
-            public void onCancel() {
-                shareResultToast.cancel();
-            }
-        });
+        wxProxy.registerShareResponseCallBack(pageShareCallBack(this));
 
         wxReqHelper = new WxReqHelper();
 
@@ -524,5 +510,33 @@ public class ShareNewActivity extends BaseActivity{
                 mainPicBmp = bitmap;
             }
         });
+    }
+
+    private static ShareResponseCallBack pageShareCallBack(ShareNewActivity page) {
+        final WeakReference<ShareNewActivity> pageRef = new WeakReference<>(page);
+        return new ShareResponseCallBack() {
+            @Override
+            public void onSuccess() {
+                ShareResultToast toast = liveToast(pageRef);
+                if (toast != null) toast.success();
+            }
+
+            @Override
+            public void onFail(String errorMsg) {
+                ShareResultToast toast = liveToast(pageRef);
+                if (toast != null) toast.fail();
+            }
+
+            @Override
+            public void onCancel() {
+                ShareResultToast toast = liveToast(pageRef);
+                if (toast != null) toast.cancel();
+            }
+        };
+    }
+
+    private static ShareResultToast liveToast(WeakReference<ShareNewActivity> pageRef) {
+        ShareNewActivity page = pageRef.get();
+        return page == null || page.isFinishing() ? null : page.shareResultToast;
     }
 }
