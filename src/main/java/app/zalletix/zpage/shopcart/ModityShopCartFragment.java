@@ -137,6 +137,8 @@ public class ModityShopCartFragment extends BaseFragment implements ShopCartView
     private ProDetailsCouponPopWindow couponPopup;
     private AddressListPresenter mAddressListPresenter;
     private String deliveryId;
+    //程序同步全选框时为 true
+    private boolean isSyncingCheckAll;
 
     @Override
     public void onStart() {
@@ -268,6 +270,7 @@ public class ModityShopCartFragment extends BaseFragment implements ShopCartView
     @OnCheckedChanged(R.id.ck_shop_cart_fragment_check_all)
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         //全选
+        if (null == shoppingCartBeanList || isSyncingCheckAll) return;
         for (ShoppingCartBean cartBean : shoppingCartBeanList) {
             for (ShoppingCartBean.ValidPartitionBean shop : cartBean.getValidPartition()) {
                 for (ShoppingCartBean.ValidPartitionBean.CartItemsBean shopBean : shop.getCartItems()) {
@@ -432,7 +435,9 @@ public class ModityShopCartFragment extends BaseFragment implements ShopCartView
             case 1:
                 // Type 1 means a check box changed. The check-all box is synced from the adapter,
                 // and only the affected store's totals are recomputed.
+                isSyncingCheckAll = true;
                 ckAll.setChecked(mCartAdapter.isSelect());
+                isSyncingCheckAll = false;
                 int position = (int) event.getParams().get("storePosition");
                 calculateTotalPrice(position, true);
                 break;
