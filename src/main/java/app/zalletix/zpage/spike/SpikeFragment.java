@@ -154,6 +154,9 @@ public class SpikeFragment extends BasePrepareLazyFragment implements SpikeContr
     @Override
     public void onError(String msg) {
         hintLoadingDialog();
+        if (smartRefresh != null && smartRefresh.getState() == RefreshState.Loading && pageIndex > 1) {
+            pageIndex--;
+        }
         finishLoadMore(0);
         finishReFresh();
     }
