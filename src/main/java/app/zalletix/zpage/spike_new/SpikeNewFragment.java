@@ -135,6 +135,9 @@ public class SpikeNewFragment extends BaseLazyFragment implements SpikeContract.
     @Override
     public void onError(String msg) {
         hideLoading();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         if (smartRefresh != null) {
             smartRefresh.finishRefresh();
             smartRefresh.finishLoadMore();
