@@ -157,6 +157,8 @@ public class DiscountCouponFragment extends BasePrepareLazyFragment implements D
     @Override
     public void getCardVoucherResult(CardVoucherResult cardVoucherResult) {
         Log.e("11111111111111","--------------------"+(cardVoucherResult.getList() == null ? 0 : cardVoucherResult.getList().size()));
+        placeholderView.setVisibility(View.GONE);
+        rc_discount_coupon_details.setVisibility(View.VISIBLE);
         // A non-empty page is appended and the whole list is set again. An empty page with earlier
         // data ends load more. An empty first page clears the adapter so the empty view shows.
         if (cardVoucherResult.getList()!=null&&cardVoucherResult.getList().size()>0){
@@ -185,6 +187,7 @@ public class DiscountCouponFragment extends BasePrepareLazyFragment implements D
         // instead of adding to it.
         mPageNum = 1;
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         getDataList(mPageNum);
         // The refresh header closes after 2500 ms whether or not the reply has come.
         refreshLayout.finishRefresh(2500);
