@@ -514,7 +514,7 @@ public class StoreClassifyFragment extends BaseFragment implements OnRefreshLoad
                 CategoryCommoditiesResult.ListBean data = shopAdapter.getData().get(position);
                 startGoodsDetail(data);
                 HashMap<String, Object> map = MapFactory.ofObjectMap();
-                map.put("商品ID", data.getCommodityName());
+                map.put("商品ID", data.getCommodityId());
                 BPSDK.getInstance().track(mContext, "cat_commodity_click", map);
             }
         });
