@@ -47,7 +47,7 @@ class UmenStatistics : IStatistics {
 
     override fun signIn(context: Context, uid: String) {
         commonMap = commonMap ?: mutableMapOf()
-        // Later mapped events carry the uid as customerId. signOut leaves it in place.
+        // Later mapped events carry the uid as customerId until signOut removes it.
         commonMap!!.put("customerId", uid)
         MobclickAgent.onProfileSignIn(uid)
     }
@@ -61,6 +61,7 @@ class UmenStatistics : IStatistics {
     }
 
     override fun signOut() {
+        commonMap?.remove("customerId")
         MobclickAgent.onProfileSignOff()
     }
 
