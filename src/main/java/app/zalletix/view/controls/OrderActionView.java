@@ -426,8 +426,8 @@ public class OrderActionView extends RelativeLayout implements View.OnClickListe
     }
 
     /**
-     * The dialog is shown before the message is built. If the main picture has not loaded yet, no
-     * WeChat message is attached.
+     * The dialog is shown before the message is built. If the main picture has not loaded yet, the
+     * card goes without a picture.
      */
     public void shareClick(Activity activity,View rl_root,String orderNo) {
         SharePopDialog sharePopDialog = new SharePopDialog(activity, R.style.PopAnim);
@@ -437,9 +437,7 @@ public class OrderActionView extends RelativeLayout implements View.OnClickListe
         }
         final String path = "/pages/stores-list/stores-list?shareOrderNo=" + orderNo
                 + "&shareHeaderImg=" + LoginManager.getInstance().getUserInfo().getAvatarUrl();
-        if (mainPicBmp != null) {
-            sharePopDialog.buildWxMsg("", path, "这些超值好物推荐给你，大家一起买", mainPicBmp);
-        }
+        sharePopDialog.buildWxMsg("", path, "这些超值好物推荐给你，大家一起买", mainPicBmp);
     }
 
     /**

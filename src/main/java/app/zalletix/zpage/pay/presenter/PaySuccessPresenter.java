@@ -54,10 +54,8 @@ public class PaySuccessPresenter extends BaseNPresenter {
         String param = "shareOrderNo=" + orderNo + "&shareHeaderImg=" + LoginManager.getInstance().getUserInfo().getAvatarUrl();
         String path = "/pages/stores-list/stores-list?" + param;
 
-        // Without a bitmap the dialog is still shown, but no share info is set on it.
-        if (bitmap != null) {
-            sharePopDialog.setShareInfo("", path, "这些超值好物推荐给你，大家一起买", bitmap);
-        }
+        // Without a bitmap yet the card goes without a picture.
+        sharePopDialog.setShareInfo("", path, "这些超值好物推荐给你，大家一起买", bitmap);
     }
 
     @SuppressLint("CheckResult")
