@@ -373,6 +373,7 @@ public class LoginActivity extends RealBaseActivity implements LoginAuthCodeView
 			startActivity(new Intent(this, WXBindPhoneActivity.class), false);
 		} else {
 			Constants.cacheInfo(new Gson().toJson(loginResult.getCustomerInfo()));
+			LoginManager.getInstance().notifyUser(loginResult.getCustomerInfo());
 			App.getContext().isNewcomer = loginResult.isNewcomer();
 			//判断新人
 			App.getContext().isNewComerShowDialog = loginResult.isNewcomer();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import app.zalletix.MainActivity;
 import app.zalletix.R;
 import app.zalletix.common.Constants;
+import app.zalletix.common.LoginManager;
 import app.zalletix.common.base.BaseActivity;
 import app.zalletix.entity.resulte.LoginResult;
 import app.zalletix.entity.resulte.LoginWxResult;
@@ -226,6 +227,7 @@ public class LoginWXActivity extends BaseActivity implements GetMsgCodeView, Cou
         // The token, user info and login status are cached before MainActivity is opened.
         Constants.cacheToken(loginResult.getToken());
         Constants.cacheInfo(new Gson().toJson(customerInfoBean));
+        LoginManager.getInstance().notifyUser(customerInfoBean);
         Constants.cacheLoginStatus(true);
 
         startActivity(new Intent(this, MainActivity.class),true);
