@@ -283,7 +283,10 @@ public class MoreProductActivity extends BaseRefreshRecActvity implements MorePr
     public void onError(String s) {
         hintLoadingDialog();
         // Ends the refresh or load-more state so the layout does not stay stuck spinning after a
-        // failure.
+        // failure. A failed further page is asked again by the next load more.
+        if (!isDrawDown && indexPage > 1) {
+            indexPage--;
+        }
         executeOnLoadFinish();
         hideGoToTopView();
     }

@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -171,6 +172,10 @@ public class BalanceDetailsFragment extends BasePrepareLazyFragment implements B
         hintLoadingDialog();
         // Views can already be unbound (set to null) when a late error arrives.
         if(balanceDetailSmartRefresh != null) {
+            // A failed further page is asked again by the next load more
+            if (balanceDetailSmartRefresh.getState() == RefreshState.Loading && currentPage > 1) {
+                currentPage--;
+            }
             balanceDetailSmartRefresh.finishLoadMore();
             balanceDetailSmartRefresh.finishRefresh();
         }

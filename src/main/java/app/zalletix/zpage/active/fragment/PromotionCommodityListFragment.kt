@@ -232,6 +232,11 @@ class PromotionCommodityListFragment : BaseLazyRefreshRecFragment(), PromotionCo
     }
 
     override fun onError(msg: String?) {
+        // a failed further page is asked again by the next load more
+        if (!isDrawDown && pageIndex > 1) {
+            pageIndex--
+        }
+        smartRefreshLayout.finishLoadMore()
     }
 
 
