@@ -287,6 +287,9 @@ public class RiseCardFragment extends BaseFragment implements PlatinumView, PayS
             // tradeNo is copied because dismissThirdPayYinLianDialog() sets the field to null. The
             // listener must query the number that was current when the dialog opened.
             final String temp = tradeNo;
+            if (mThirdPayExceptionDialog != null && mThirdPayExceptionDialog.isShowing()) {
+                mThirdPayExceptionDialog.dismiss();
+            }
             mThirdPayExceptionDialog = DialogUtils.getInstance().getThirdPayExceptionDialog(getActivity());
             mThirdPayExceptionDialog.setListener(() -> mPresenter.queryThirdPayResult(temp)).show();
         }

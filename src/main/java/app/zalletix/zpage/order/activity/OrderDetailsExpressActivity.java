@@ -302,6 +302,9 @@ public class OrderDetailsExpressActivity extends BaseActivity implements OrderDe
             // Copies the trade number now because tradeNo is cleared by paySuccess, onError and
             // onThirdPayFailed. The query then still uses the number the dialog was shown for.
             final String temp = tradeNo;
+            if (mThirdPayExceptionDialog != null && mThirdPayExceptionDialog.isShowing()) {
+                mThirdPayExceptionDialog.dismiss();
+            }
             mThirdPayExceptionDialog = DialogUtils.getInstance().getThirdPayExceptionDialog(this);
             mThirdPayExceptionDialog.setListener(() -> payPresenter.queryThirdPayResult(temp)).show();
         }

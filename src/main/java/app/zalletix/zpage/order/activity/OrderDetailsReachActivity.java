@@ -309,6 +309,9 @@ public class OrderDetailsReachActivity extends BaseActivity implements OrderDeta
             // Copy tradeNo into a local because dismissThirdPayYinLianDialog nulls the field; the
             // retry query still uses the trade number from when the dialog was built.
             String temp = tradeNo;
+            if (mThirdPayExceptionDialog != null && mThirdPayExceptionDialog.isShowing()) {
+                mThirdPayExceptionDialog.dismiss();
+            }
             mThirdPayExceptionDialog = DialogUtils.getInstance().getThirdPayExceptionDialog(this);
             mThirdPayExceptionDialog.setListener(() -> payPresenter.queryThirdPayResult(temp))
                     .show();
