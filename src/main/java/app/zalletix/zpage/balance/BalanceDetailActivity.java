@@ -86,9 +86,8 @@ public class BalanceDetailActivity extends BaseActivity {
         // Color.parseColor throws IllegalArgumentException.
         colorTransitionPagerTitleView.setNormalColor(Color.parseColor(getResources().getString(R.string.color_666)));
         colorTransitionPagerTitleView.setSelectedColor(Color.parseColor(getResources().getString(R.string.tv_color_222)));
-        // The size is in raw pixels, so 16 px does not scale with screen density or the user's
-        // font size.
-        colorTransitionPagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 16);
+        // The size is in scaled pixels, so 16 scales with screen density and the user's font size.
+        colorTransitionPagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         LinePagerIndicator linePagerIndicator = new LinePagerIndicator(this);
         // In MODE_EXACTLY the indicator is drawn exactly lineWidth wide (50) instead of matching
         // the title width.

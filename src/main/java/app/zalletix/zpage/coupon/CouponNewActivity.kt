@@ -133,8 +133,8 @@ class CouponNewActivity : BaseActivity() {
         val titleView = ColorTransitionPagerTitleView(this).apply {
             normalColor = Color.parseColor(resources.getString(R.string.color_999))
             selectedColor = Color.parseColor(resources.getString(R.string.tv_color_222))
-            // This size is in raw pixels, not sp, so it does not follow the user's font scale.
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, 14f)
+            // This size is in sp, so it follows screen density and the user's font scale.
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
         }
         val linePagerIndicator =
             LinePagerIndicator(this).apply {

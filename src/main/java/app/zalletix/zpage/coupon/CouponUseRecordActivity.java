@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -150,8 +151,8 @@ public final class CouponUseRecordActivity extends BaseActivity {
         ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
         colorTransitionPagerTitleView.setNormalColor(Color.parseColor(getResources().getString(R.string.color_999)));
         colorTransitionPagerTitleView.setSelectedColor(Color.parseColor(getResources().getString(R.string.tv_color_222)));
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so this is 14 raw pixels, not 14sp.
-        colorTransitionPagerTitleView.setTextSize(0, 14.0f);
+        // 14sp, so the tab text follows screen density and the user's font size.
+        colorTransitionPagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
         // Mode 2 uses the fixed line width set on the next line.
         linePagerIndicator.setMode(2);
