@@ -159,6 +159,8 @@ public class SpikeCommodityAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         holder.sold.setText("已抢" + (item.getSoldNum() == null ? "0" : item.getSoldNum()) + "件");
         if (!ListUtils.isEmpty(item.getCommodityPicUrls())) {
             Glide.with(context).load(item.getCommodityPicUrls().get(0)).into(holder.pic);
+        } else {
+            Glide.with(context).load((String) null).into(holder.pic);
         }
         changeText(status(), context, holder.buy);
         holder.itemView.setOnClickListener(v -> DecorationClickProxy.getInstance().jumpProDetail(context, item.getStoreCommodityId()));
