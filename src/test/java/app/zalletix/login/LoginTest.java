@@ -6,6 +6,7 @@ import static app.zalletix.login.LoginSupport.agree;
 import static app.zalletix.login.LoginSupport.click;
 import static app.zalletix.login.LoginSupport.code;
 import static app.zalletix.login.LoginSupport.newPhone;
+import static app.zalletix.login.LoginSupport.nextStarted;
 import static app.zalletix.login.LoginSupport.open;
 import static app.zalletix.login.LoginSupport.solvePuzzle;
 import static app.zalletix.login.LoginSupport.started;
@@ -52,6 +53,7 @@ import app.zalletix.zpage.login.VipCardBindActivity;
 import app.zalletix.zpage.login.WXBindPhoneActivity;
 import app.zalletix.zpage.login.WXBindPhoneSMSActivity;
 import app.zalletix.zpage.login.imagesafe.BlockPuzzleDialog;
+import app.zalletix.zpage.me.activity.PersonalDetailsActivity;
 import shopserver.AccountRoutes;
 import shopserver.ShopServer;
 
@@ -114,6 +116,31 @@ public class LoginTest {
         type(pwd, R.id.et_pwd_login_activity_pwd, "123456");
         click(pwd.findViewById(R.id.bt_pwd_login_activity_login));
         assertLoggedIn(DEMO_PHONE);
+    }
+
+    /** Logging out and in as another user in the same run makes the app's user the new one. */
+    @Test
+    public void loginAfterLogoutSwitchesToTheNewUser() {
+        String other = newPhone();
+        LoginSupport.addAccount(other);
+        AccountPwdActivity pwd = open(AccountPwdActivity.class, new Intent());
+        type(pwd, R.id.et_pwd_login_activity_phone, DEMO_PHONE);
+        type(pwd, R.id.et_pwd_login_activity_pwd, "123456");
+        agree(pwd);
+        click(pwd.findViewById(R.id.bt_pwd_login_activity_login));
+        assertLoggedIn(DEMO_PHONE);
+        PersonalDetailsActivity details = open(PersonalDetailsActivity.class, new Intent());
+        click(details.findViewById(R.id.btn_personal_details_activity_exit));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint_right));
+        LoginActivity login = open(started(LoginActivity.class));
+        assertFalse(LoginManager.getInstance().isLogin());
+        type(login, R.id.et_login_activity_phone, other);
+        click(login.findViewById(R.id.tv_accountPwd));
+        pwd = open(started(AccountPwdActivity.class));
+        agree(pwd);
+        type(pwd, R.id.et_pwd_login_activity_pwd, "123456");
+        click(pwd.findViewById(R.id.bt_pwd_login_activity_login));
+        assertLoggedIn(other);
     }
 
     /** Job 4: forgotten password: phone, code, new password, logged out; the new password logs in. */
@@ -208,6 +235,28 @@ public class LoginTest {
         Screens.storeChannelConfig("1");
         register(CARD_PHONE);
         assertEquals(2, started(VipCardBindActivity.class).getParcelableArrayListExtra("cardList").size());
+    }
+
+    /** With card binding on, a phone changed after asking its code registers without the first phone's cards. */
+    @Test
+    public void changedPhoneRegistersWithoutTheFirstPhonesCards() {
+        Screens.storeChannelConfig("1");
+        String phone = newPhone();
+        RegisterActivity register = open(RegisterActivity.class, new Intent().putExtra("phone", CARD_PHONE));
+        click(register.findViewById(R.id.tv_register_activity_getMsgCode));
+        solvePuzzle();
+        code(CARD_PHONE);
+        // a new code can be asked once the 60 second wait is over
+        Screens.idleFor(60_000);
+        type(register, R.id.et_register_activity_phone, phone);
+        click(register.findViewById(R.id.tv_register_activity_getMsgCode));
+        solvePuzzle();
+        type(register, R.id.et_register_activity_msgCode, code(phone));
+        agree(register);
+        click(register.findViewById(R.id.bt_register_activity_next));
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(LoginManager.getInstance().isLogin());
+        assertEquals(phone, LoginManager.getInstance().getUserInfo().getPhone());
     }
 
     /** Job 7: the older WeChat bind screen logs in by phone and code. */
