@@ -1,9 +1,11 @@
 package app.zalletix.cart;
 
 import static app.zalletix.ShopServerRule.waitUntil;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -58,6 +60,28 @@ public class OldCartTest extends CartTestBase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.message_box_confirm));
         waitUntil(() -> cartOnServer().isEmpty());
         waitUntil(() -> !texts(screen).contains(MILK));
+        old.pause().stop().destroy();
+    }
+
+    /** After check-all, unchecking one of two goods leaves the other checked: syncing the box clears nothing. */
+    @Test
+    public void uncheckingOneGoodsKeepsTheOtherChecked() {
+        login("13790000032");
+        addToCart("102", 1, "104", 1);
+        ActivityController<ModityShopCartActivity> old = open(ModityShopCartActivity.class);
+        View screen = content(old);
+        waitUntil(() -> texts(screen).contains("结算(2)"));
+        CheckBox checkAll = old.get().findViewById(R.id.ck_shop_cart_fragment_check_all);
+        click(checkAll);
+        assertTrue(checkAll.isChecked() && texts(screen).contains("结算(2)"));
+
+        // unchecking one goods clears the check-all box, and only that goods
+        click(goodsRow(screen, MILK).findViewById(R.id.ck_cart_goods));
+        List<String> shown = texts(screen);
+        assertTrue("结算(1) in " + shown, shown.contains("结算(1)"));
+        assertFalse(checkAll.isChecked());
+        assertFalse(((CheckBox) goodsRow(screen, MILK).findViewById(R.id.ck_cart_goods)).isChecked());
+        assertTrue(CHERRY + " stays checked", ((CheckBox) goodsRow(screen, CHERRY).findViewById(R.id.ck_cart_goods)).isChecked());
         old.pause().stop().destroy();
     }
 }

@@ -6,6 +6,7 @@ import static app.zalletix.product.ProductFixture.text;
 import static app.zalletix.product.ProductFixture.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,26 @@ public class SearchTest {
         Intent all = search(openSearch(), "");
         assertEquals("", all.getStringExtra(StoreSearchGoodsActivity.COMMODITYNAME));
         assertEquals(8, ((RecyclerView) results(all).findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    /** In the size pop, minus on an emptied quantity stays at the minimum: no -1 shown or sent. */
+    @Test
+    public void sizePopMinusOnEmptyQuantityGoesNoLower() {
+        String phone = ProductFixture.newAccount();
+        ProductFixture.login(phone);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreSearchGoodsActivity.class);
+        intent.putExtra(StoreSearchGoodsActivity.COMMODITYNAME, "苹果");
+        intent.putExtra(StoreSearchGoodsActivity.STOREID, "1");
+        RecyclerView rows = results(intent).findViewById(R.id.recyclerView);
+        click(rows.getChildAt(0).findViewById(R.id.iv_add_cart));
+        waitUntil(ProductFixture::popupShown);
+        View pop = ProductFixture.popup();
+        click(ProductFixture.withText(pop, "1kg"));
+        ((EditText) pop.findViewById(R.id.edit_num_et)).setText("");
+        click(pop.findViewById(R.id.jian_num_btn));
+        assertNotEquals("-1", text(pop, R.id.edit_num_et));
+        click(pop.findViewById(R.id.btn_add_cart));
+        waitUntil(() -> ProductFixture.inCart(phone, "1007") == 1);
     }
 
     private static List<String> names(StoreSearchGoodsActivity goods) {
