@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
@@ -195,6 +196,27 @@ public class CouponJobsTest {
 
         click(dialog.findViewById(R.id.use));
         assertEquals(501, started(CouponProductActivity.class).getIntExtra("couponId", 0));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void redEnvelopeClosesWhileItsCouponGrows() {
+        login("13700131006", 13106);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        RedEnvelopeDialog dialog = new RedEnvelopeDialog(home);
+        dialog.setData(CouponSupport.redPackets());
+        dialog.show();
+
+        // from the tap on, animations advance with the clock only, a frame at a time as on a phone
+        ShadowChoreographer.setPaused(true);
+        click(dialog.findViewById(R.id.center));
+        waitUntil(() -> {
+            CouponSupport.idleFor(16);
+            return text(dialog.findViewById(R.id.center), R.id.rule).equals("满49.00元可用");
+        });
+        // into the coupon's grow, which starts 1.2 s after the flip: closing cancels it there
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
+        click(dialog.findViewById(R.id.close));
         assertFalse(dialog.isShowing());
     }
 

@@ -230,6 +230,21 @@ public class OrderTest {
     }
 
     @Test
+    public void callTappedBeforeTheDetailsArriveLeavesTheScreenWorking() {
+        OrderTestData.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsExpressActivity.class)
+                .putExtra("orderNo", no(OrderTestData.newOrder("O202405010001", 6)));
+        OrderDetailsExpressActivity activity;
+        synchronized (SERVER) {
+            // as on a phone, the customer taps "call" before the server's answer has come
+            activity = Robolectric.buildActivity(OrderDetailsExpressActivity.class, intent).setup().get();
+            click(activity.findViewById(R.id.tv_call));
+        }
+        ShopServerRule.waitUntil(() -> goods(activity).getData().size() > 0);
+        assertEquals("订单已完成", text(header(activity), R.id.tv_orderstatus));
+    }
+
+    @Test
     public void reachDetailsShowThePickUpWindow() {
         OrderDetailsReachActivity activity = open(OrderDetailsReachActivity.class, OrderTestData.newOrder("O202405030003", 3)).get();
         View header = header(activity);
