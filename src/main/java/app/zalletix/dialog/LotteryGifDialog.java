@@ -14,7 +14,7 @@ import app.zalletix.zpage.pull_new.PullNewH5Activity;
 import app.quanqiuwa.bussinessutils.base.BaseDialog;
 import app.quanqiuwa.bussinessutils.utils.ScreenUtils;
 
-import cn.xnglide.Glide;
+import com.bumptech.glide.Glide;
 
 /**
  * Dialog showing the lottery animation. goLottery opens PullNewH5Activity and closes the dialog,
