@@ -23,6 +23,7 @@ import app.zalletix.R;
 import app.zalletix.common.App;
 import app.zalletix.common.Constants;
 import app.zalletix.common.event.AppEventBus;
+import app.zalletix.common.event.EventBusCode;
 import app.zalletix.common.event.EventCenter;
 import app.zalletix.common.utils.Convert;
 import app.zalletix.common.utils.DisplayUtils;
@@ -143,12 +144,12 @@ public class CartFragment extends BaseCartRefreshRecFragment implements CartCont
     public void onEvent(EventCenter eventCenter) {
         // Event code 1 reloads the cart, code 6 deletes the items whose ranking ids it carries,
         // and code 9 marks that something was added so the tip can be shown.
-        if (eventCenter.getEventCode() == 1) {
+        if (eventCenter.getEventCode() == EventBusCode.REFRESH_CART) {
             onRefresh();
-        } else if (eventCenter.getEventCode() == 6) {
+        } else if (eventCenter.getEventCode() == EventBusCode.DELETE_CART) {
             List<String> rankingIdList = (List<String>) eventCenter.getData();
             mCartPresenter.deleteShopCartItems(rankingIdList);
-        } else if (eventCenter.getEventCode() == 9) {
+        } else if (eventCenter.getEventCode() == EventBusCode.CART_SHOW) {
             isAddCart = true;
         }
 

@@ -22,6 +22,7 @@ import app.zalletix.R;
 import app.zalletix.common.Constants;
 import app.zalletix.common.base.BaseActivity;
 import app.zalletix.common.event.AppEventBus;
+import app.zalletix.common.event.EventBusCode;
 import app.zalletix.common.observable.DialogObserver;
 import app.zalletix.h5.presenter.WebPageHandlePresenter;
 import app.zalletix.model.javabean.InvoiceFormVo;
@@ -38,8 +39,6 @@ public class BuildInvoiceActivity extends BaseActivity {
     public static final String ORDER_NO = "orderNo";
     private static final int APPLICANT_COMPANY = 1;
     private static final int APPLICANT_PERSON = 2;
-    /** Event code of a new invoice request. */
-    private static final int EVENT_INVOICE_APPLIED = 7;
 
     ImageButton ibtBack;
     ImageButton ibt_back;
@@ -224,7 +223,7 @@ public class BuildInvoiceActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String model) {
                         showToast(form == null ? "申请成功" : "申请成功，开票金额¥" + MoneyUtil.toNormalMoney(form.getInvoiceFee()));
-                        AppEventBus.getInstance().post(EVENT_INVOICE_APPLIED);
+                        AppEventBus.getInstance().post(EventBusCode.INVOICE_TYPE);
                         finishAnimation();
                     }
                 });

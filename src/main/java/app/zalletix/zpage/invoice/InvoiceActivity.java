@@ -15,6 +15,7 @@ import app.zalletix.R;
 import app.zalletix.common.Constants;
 import app.zalletix.common.base.BaseActivity;
 import app.zalletix.common.event.AppEventBus;
+import app.zalletix.common.event.EventBusCode;
 import app.zalletix.common.event.EventCenter;
 import app.zalletix.h5.presenter.WebPageHandlePresenter;
 import app.zalletix.proxy.TabProxy;
@@ -152,9 +153,9 @@ public class InvoiceActivity extends BaseActivity {
     public void onEvent(EventCenter event) {
         // Code 7 shows page 1 and code 8 shows page 0; other codes are ignored. This runs on the
         // main thread because setCurrentItem changes the view.
-        if (event.getEventCode() == 7)
+        if (event.getEventCode() == EventBusCode.INVOICE_TYPE)
             viewpager.setCurrentItem(1);
-        else if (event.getEventCode() == 8)
+        else if (event.getEventCode() == EventBusCode.INVOICE_TYPE_APPLY)
             viewpager.setCurrentItem(0);
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import app.zalletix.R;
 import app.zalletix.common.base.BaseActivity;
 import app.zalletix.common.event.AppEventBus;
+import app.zalletix.common.event.EventBusCode;
 import app.zalletix.dialog.InvoiceDetailsPop;
 import app.zalletix.entity.resulte.InvoiceDetailsResult;
 import app.zalletix.zpage.commission.util.MoneyUtil;
@@ -164,7 +165,7 @@ public class InvoiceDetailActivity extends BaseActivity implements InvoiceDetail
                 // When opened with isRefresh set, leaving through this button posts 7 so a
                 // listening list can reload. InvoiceFragment refreshes on event code 7.
                 if (isRefresh) {
-                    AppEventBus.getInstance().post(7);
+                    AppEventBus.getInstance().post(EventBusCode.INVOICE_TYPE);
                 }
                 finishAnimation();
                 break;

@@ -16,6 +16,7 @@ import app.zalletix.R;
 import app.zalletix.center.UIHelper;
 import app.zalletix.common.base.BaseFragment;
 import app.zalletix.common.event.AppEventBus;
+import app.zalletix.common.event.EventBusCode;
 import app.zalletix.common.event.EventCenter;
 import app.zalletix.model.javabean.order.OrderBeanRequest;
 import app.zalletix.zpage.decoration.DecorationAnimHeader;
@@ -219,9 +220,9 @@ public class InvoiceFragment extends BaseFragment implements InvoiceContact.View
     public void onEvent(EventCenter event) {
         // Code 7 matches the value InvoiceDetailActivity posts on back. Codes 7 and 8 both reload
         // from the first page.
-        if (event.getEventCode() == 7) {
+        if (event.getEventCode() == EventBusCode.INVOICE_TYPE) {
             smartRefresh.autoRefresh();
-        } else if (event.getEventCode() == 8) {
+        } else if (event.getEventCode() == EventBusCode.INVOICE_TYPE_APPLY) {
             smartRefresh.autoRefresh();
         }
     }

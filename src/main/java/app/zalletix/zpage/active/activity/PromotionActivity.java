@@ -23,6 +23,7 @@ import app.zalletix.common.Constants;
 import app.zalletix.common.base.BaseActivity;
 import app.zalletix.common.base.BaseObserver;
 import app.zalletix.common.event.AppEventBus;
+import app.zalletix.common.event.EventBusCode;
 import app.zalletix.common.event.EventCenter;
 import app.zalletix.common.utils.DialogUtils;
 import app.zalletix.dialog.SharePopDialog;
@@ -117,7 +118,7 @@ public class PromotionActivity extends BaseActivity implements  PromotionContact
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventCenter eventCenter) {
         // Only event code 10 triggers a reload; all other codes are ignored.
-        if (eventCenter.getEventCode() == 10) {
+        if (eventCenter.getEventCode() == EventBusCode.PROMOTION_REFRESH) {
             initData();
         }
     }

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import app.zalletix.R
 import app.zalletix.common.base.BaseLazyRefreshRecFragment
 import app.zalletix.common.event.AppEventBus
+import app.zalletix.common.event.EventBusCode
 import app.zalletix.entity.resulte.CategoryCommoditiesResult
 import app.zalletix.model.javabean.PromotionBean
 import app.zalletix.proxy.CommodityDealProxy
@@ -184,7 +185,7 @@ class PromotionCommodityListFragment : BaseLazyRefreshRecFragment(), PromotionCo
                 override fun onTimerFinished() {
                     // A countdown to the start posts event 10. A countdown to the end marks the
                     // header as ended.
-                    if (it.status == 1) AppEventBus.getInstance().post(10) else {
+                    if (it.status == 1) AppEventBus.getInstance().post(EventBusCode.PROMOTION_REFRESH) else {
                         promotionHeadView.mPreSaleDeliveryTime.text = "活动结束"
                     }
                 }

@@ -22,6 +22,7 @@ import app.zalletix.R;
 import app.zalletix.center.ToastCenter;
 import app.zalletix.common.Constants;
 import app.zalletix.common.event.AppEventBus;
+import app.zalletix.common.event.EventBusCode;
 import app.zalletix.common.observable.SuccessObserver;
 import app.zalletix.entity.resulte.CategoryCommoditiesResult;
 import app.zalletix.model.javabean.shopcart.AddShopBeanRequest;
@@ -35,11 +36,6 @@ import app.quanqiuwa.bussinessutils.rxbus.RxBus;
  * The goods recommended under the cart, two a row; each can be opened or added to the cart.
  */
 public class CartForYouAdapter extends DelegateAdapter.Adapter<CartForYouAdapter.ForYouHolder> {
-
-    /**
-     * The event code that tells the cart page something was added from here.
-     */
-    private static final int EVENT_ADDED = 9;
 
     private final Context context;
     private final List<CategoryCommoditiesResult.ListBean> dataList = new ArrayList<>();
@@ -94,7 +90,7 @@ public class CartForYouAdapter extends DelegateAdapter.Adapter<CartForYouAdapter
                     public void onSuccess(AddShopBeanRequest result) {
                         ToastCenter.init().showCenter("加入购物车成功");
                         RxBus.getDefault().post(new ShoppingCartEvent().new RefreshCartNum(true));
-                        AppEventBus.getInstance().post(EVENT_ADDED);
+                        AppEventBus.getInstance().post(EventBusCode.CART_SHOW);
                     }
                 });
     }
