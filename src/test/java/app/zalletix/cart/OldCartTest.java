@@ -36,14 +36,20 @@ public class OldCartTest extends CartTestBase {
         return view;
     }
 
+    /** The older cart page of a new user with milk and cherries, once it counts both. */
+    private static ActivityController<ModityShopCartActivity> openWithMilkAndCherries(String phone) {
+        login(phone);
+        addToCart("102", 1, "104", 1);
+        ActivityController<ModityShopCartActivity> old = open(ModityShopCartActivity.class);
+        waitUntil(() -> texts(content(old)).contains("结算(2)"));
+        return old;
+    }
+
     /** Job 7: the same cart, shown and changed on the older page. */
     @Test
     public void olderCartShowsAndEditsTheSameCart() {
-        login("13790000031");
-        addToCart("102", 1, "104", 1);
-        ActivityController<ModityShopCartActivity> old = open(ModityShopCartActivity.class);
+        ActivityController<ModityShopCartActivity> old = openWithMilkAndCherries("13790000031");
         View screen = content(old);
-        waitUntil(() -> texts(screen).contains("结算(2)"));
         List<String> shown = texts(screen);
         for (String text : new String[]{"中关村店", MILK, CHERRY}) {
             assertTrue(text + " in " + shown, shown.contains(text));
@@ -66,11 +72,8 @@ public class OldCartTest extends CartTestBase {
     /** After check-all, unchecking one of two goods leaves the other checked: syncing the box clears nothing. */
     @Test
     public void uncheckingOneGoodsKeepsTheOtherChecked() {
-        login("13790000032");
-        addToCart("102", 1, "104", 1);
-        ActivityController<ModityShopCartActivity> old = open(ModityShopCartActivity.class);
+        ActivityController<ModityShopCartActivity> old = openWithMilkAndCherries("13790000032");
         View screen = content(old);
-        waitUntil(() -> texts(screen).contains("结算(2)"));
         CheckBox checkAll = old.get().findViewById(R.id.ck_shop_cart_fragment_check_all);
         click(checkAll);
         assertTrue(checkAll.isChecked() && texts(screen).contains("结算(2)"));

@@ -176,13 +176,19 @@ public class CouponJobsTest {
         assertEquals(List.of("1002", "1005"), names);
     }
 
-    @Test
-    public void redEnvelopeShowsThePrizeOfThePickedEnvelope() {
-        login("13700131005", 13105);
+    /** The red envelope dialog with the seeded packets, shown to a newly logged-in user. */
+    private static RedEnvelopeDialog showRedEnvelope(String phone, int customerId) {
+        login(phone, customerId);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         RedEnvelopeDialog dialog = new RedEnvelopeDialog(home);
         dialog.setData(CouponSupport.redPackets());
         dialog.show();
+        return dialog;
+    }
+
+    @Test
+    public void redEnvelopeShowsThePrizeOfThePickedEnvelope() {
+        RedEnvelopeDialog dialog = showRedEnvelope("13700131005", 13105);
 
         click(dialog.findViewById(R.id.center));
         View center = dialog.findViewById(R.id.center);
@@ -201,11 +207,7 @@ public class CouponJobsTest {
 
     @Test
     public void redEnvelopeClosesWhileItsCouponGrows() {
-        login("13700131006", 13106);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        RedEnvelopeDialog dialog = new RedEnvelopeDialog(home);
-        dialog.setData(CouponSupport.redPackets());
-        dialog.show();
+        RedEnvelopeDialog dialog = showRedEnvelope("13700131006", 13106);
 
         // from the tap on, animations advance with the clock only, a frame at a time as on a phone
         ShadowChoreographer.setPaused(true);
