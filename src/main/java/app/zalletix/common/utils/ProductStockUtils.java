@@ -127,8 +127,9 @@ public class ProductStockUtils {
             }
             // Written once after all shops with the accumulated map, so it holds everything
             // and always replaces the previous cache.
-            Constants.cacheCardNumber(new Gson().toJson(map));
-            LogUtil.e("11111111", "------存值 cacheCardNumber-----" + new Gson().toJson(map));
+            String json = new Gson().toJson(map);
+            Constants.cacheCardNumber(json);
+            LogUtil.e("11111111", "------存值 cacheCardNumber-----" + json);
         } else {
             // An empty or null list stores "{}", clearing the cache.
             Constants.cacheCardNumber(new Gson().toJson(map));
