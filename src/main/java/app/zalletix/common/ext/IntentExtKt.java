@@ -14,25 +14,22 @@ public final class IntentExtKt {
      * Each param's first value becomes an extra key and its second the value; with no params the
      * intent carries no extras.
      */
-    public static final <T extends Activity> void startActivity(Context context, Pair<String, ? extends Object>... params) {
+    public static final <T extends Activity> void startActivity(Context context, Class<T> cls, Pair<String, ? extends Object>... params) {
         Intrinsics.checkNotNullParameter((Object) context, "$this$startActivity");
         Intrinsics.checkNotNullParameter((Object) params, "params");
-        Intrinsics.reifiedOperationMarker(4, "T");
-        InternalIntent.internalStartActivity(context, Activity.class, params);
+        InternalIntent.internalStartActivity(context, cls, params);
     }
 
-    public static final <T extends Activity> void startActivityForResult(Activity activity, int requestCode, Pair<String, ? extends Object>... params) {
+    public static final <T extends Activity> void startActivityForResult(Activity activity, Class<T> cls, int requestCode, Pair<String, ? extends Object>... params) {
         Intrinsics.checkNotNullParameter((Object) activity, "$this$startActivityForResult");
         Intrinsics.checkNotNullParameter((Object) params, "params");
-        Intrinsics.reifiedOperationMarker(4, "T");
-        InternalIntent.internalStartActivityForResult(activity, Activity.class, requestCode, params);
+        InternalIntent.internalStartActivityForResult(activity, cls, requestCode, params);
     }
 
-    public static final <T> Intent intentFor(Context context, Pair<String, ? extends Object>... params) {
+    public static final <T> Intent intentFor(Context context, Class<T> cls, Pair<String, ? extends Object>... params) {
         Intrinsics.checkNotNullParameter((Object) context, "$this$intentFor");
         Intrinsics.checkNotNullParameter((Object) params, "params");
-        Intrinsics.reifiedOperationMarker(4, "T");
-        return InternalIntent.createIntent(context, Object.class, params);
+        return InternalIntent.createIntent(context, cls, params);
     }
 
     /**
