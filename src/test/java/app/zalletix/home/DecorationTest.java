@@ -15,10 +15,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -28,7 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import app.zalletix.MainActivity;
 import app.zalletix.R;
@@ -190,10 +196,45 @@ public class DecorationTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_share).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.shopTitle).getVisibility());
 
-        // The big picture of the one-plus-two advert follows its product link.
-        ((DecorationOnePlusNView) HomeTestSupport.shown(root).stream().filter(DecorationOnePlusNView.class::isInstance)
-                .findFirst().get()).getChildAt(0).performClick();
+        // The one-plus-two advert, bound again as on a refresh, keeps its cells.
+        DecorationOnePlusNView advert = (DecorationOnePlusNView) HomeTestSupport.shown(root).stream()
+                .filter(DecorationOnePlusNView.class::isInstance).findFirst().get();
+        int cells = advert.getChildCount();
+        View list = advert;
+        while (!(list instanceof RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        ((RecyclerView) list).getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(cells, advert.getChildCount());
+        // Its big picture follows its product link.
+        advert.getChildAt(0).performClick();
         assertEquals("1002", HomeTestSupport.awaitStarted(page, ProDetailsActivity.class).getStringExtra("storeCommodityId"));
+    }
+
+    /** A pre-sale that has not started counts down to its start, and from there to its end. */
+    @Test
+    public void preSaleCountsToItsStartThenToItsEnd() {
+        JsonObject discount = null;
+        for (JsonElement promotion : SERVER.state.getAsJsonArray("promotions")) {
+            if (promotion.getAsJsonObject().get("promotionId").getAsInt() == 302) {
+                discount = promotion.getAsJsonObject();
+            }
+        }
+        String startTime = discount.get("startTime").getAsString();
+        discount.addProperty("startTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
+                .format(new Date(System.currentTimeMillis() + 3000)));
+        try {
+            Constants.cachePageId("201");
+            View root = HomeTestSupport.open("13760000023", DecorationSecondActivity.class).getWindow().getDecorView();
+            waitUntil(() -> texts(root).stream().anyMatch(text -> text.startsWith("距开始")));
+            waitUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                return texts(root).stream().noneMatch(text -> text.startsWith("距开始") || text.equals("已结束"));
+            });
+        } finally {
+            discount.addProperty("startTime", startTime);
+        }
     }
 
     /** A page the server does not have shows the error item; its retry asks again. */

@@ -143,8 +143,9 @@ public class DecorationOnePlusNView extends LinearLayout {
     }
 
     /**
-     * Builds the views once; later calls are ignored unless isReCreated is true. The view must
-     * already have LinearLayout.LayoutParams, or the cast below throws.
+     * Builds the views once; later calls are ignored unless isReCreated is true, which replaces the
+     * views built before. The view must already have LinearLayout.LayoutParams, or the cast below
+     * throws.
      */
     @SuppressLint("CheckResult")
     public void create(int viewHeight, boolean isReCreated) {
@@ -153,6 +154,8 @@ public class DecorationOnePlusNView extends LinearLayout {
         }
         if (!isCreated && imageViews != null) {
             isCreated = true;
+            removeAllViews();
+            imageViews.clear();
             LayoutParams parentLp = (LayoutParams) getLayoutParams();
             parentLp.height = viewHeight;
             setLayoutParams(parentLp);
@@ -194,7 +197,7 @@ public class DecorationOnePlusNView extends LinearLayout {
                             // / 2 = 151.
                             if(v > 0 && viewType == 7){
                                 // 类型为7时 该行横向放入两张图片
-                                LinearLayout viewGroup7 = createSubViewGroup(viewGroup,LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT,LinearLayout.HORIZONTAL,topMargin,0);
+                                LinearLayout viewGroup7 = createSubViewGroup(viewGroup,LayoutParams.MATCH_PARENT,preImageHeight * rowWights[v],LinearLayout.HORIZONTAL,topMargin,0);
                                 int divide = Decoration.getDp10();
                                 int h2PreImageWidth = (imageWidth - divide) / 2;
                                 for(int h2 = 0;h2 < 2; h2++){

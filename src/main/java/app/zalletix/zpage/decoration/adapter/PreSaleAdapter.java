@@ -73,7 +73,8 @@ public class PreSaleAdapter extends DelegateAdapter.Adapter<PreSaleAdapter.PreSa
         if (holder.timer != null) {
             holder.timer.cancel();
         }
-        // Before the start the countdown runs to the start, then to the end.
+        // Before the start the countdown runs to the start; there the row binds again and counts
+        // to the end.
         long now = TimeCenter.getRealCurrentTime();
         boolean started = TimerHelper.getInstance().formatTime(entity.getStartTime()) <= now;
         String prefix = holder.itemView.getContext().getString(started ? R.string.home_ends_in : R.string.home_starts_in);
@@ -81,6 +82,10 @@ public class PreSaleAdapter extends DelegateAdapter.Adapter<PreSaleAdapter.PreSa
                 new BaseObserver<String>() {
                     @Override
                     public void onNext(String time) {
+                        if (!started && TimerHelper.TIMEOVER.equals(time)) {
+                            notifyItemChanged(position);
+                            return;
+                        }
                         holder.countdown.setText(TimerHelper.TIMEOVER.equals(time)
                                 ? holder.itemView.getContext().getString(R.string.home_time_over) : prefix + time);
                     }
