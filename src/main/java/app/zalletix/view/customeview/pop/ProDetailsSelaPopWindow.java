@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import app.zalletix.R;
@@ -41,9 +42,16 @@ public class ProDetailsSelaPopWindow extends BasePopupWindow {
         data.add(new SelaBean());
         data.add(new SelaBean());
         rc_sela_pro_details.setAdapter(new SelaAdapter(data));
-        // Runs once, while the view is built, and not each time the popup is shown. mContext must
-        // be an Activity, or this cast throws.
+    }
+
+    /**
+     * Dims the window on each show; the dismiss listener brightens it again. mContext must be an
+     * Activity, or this cast throws.
+     */
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
         lightOff((Activity) mContext);
+        super.showAtLocation(parent, gravity, x, y);
     }
 
     @Override
