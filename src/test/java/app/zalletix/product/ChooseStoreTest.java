@@ -56,6 +56,9 @@ public class ChooseStoreTest {
         assertEquals(View.VISIBLE, readOnly.findViewById(R.id.btn_back).getVisibility());
         click(rows.getChildAt(1));
         assertFalse(readOnly.isFinishing());
+        // an answer without a list (empty data) leaves the stores shown
+        readOnly.onSuccess(null);
+        assertEquals(2, rows.getChildCount());
 
         ChooseStoreActivity select = open(true);
         RecyclerView choices = select.findViewById(R.id.recycler);

@@ -152,9 +152,9 @@ public class ChooseStoreActivity extends BaseActivity implements ChooseStoreCont
 
     @Override
     public void onSuccess(List<WriteStoreVo.ListBean> result) {
-        storeList.addAll(result);
         finishReFresh();
         if (result == null) return;
+        storeList.addAll(result);
         if (chooseGuideAdapter != null) {
             // Page 1 replaces the list, which is how a pull-to-refresh clears old rows. Later
             // pages append.
