@@ -264,9 +264,12 @@ public class ShareNewActivity extends BaseActivity{
             int screenW = DisplayUtils.getScreenW(this);
             int screenH = DisplayUtils.getScreenH(this);
 
-            // The poster layout is rebuilt on every tap so it reflects the current qrUrl and user
-            // info. It is then drawn at full screen size.
-            createView();
+            // getShareUrl builds the poster once qrUrl has come, so its pictures have had time to
+            // load; it is built here only if that has not happened. It is then drawn at full
+            // screen size.
+            if (mViewLayout == null) {
+                createView();
+            }
 
             bitmap = CreateBitmapUtil.createBitmap3(mViewLayout, screenW, screenH);
             ShareUtils.shareImageToWxMoment(bitmap, wxProxy);
