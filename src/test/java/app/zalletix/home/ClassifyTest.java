@@ -96,7 +96,8 @@ public class ClassifyTest {
         assertEquals(asList("生鲜果蔬", "乳品蛋饮", "烘焙"), texts(firstLevels));
         tapRow(firstLevels, "乳品蛋饮");
         waitFor(asList("2002"), () -> goods(tab));
-        // A first level without children stands for itself (no blank sub-category): no goods here.
+        // A first level sent without a child list stands for itself (no blank sub-category): no
+        // goods here.
         tapRow(firstLevels, "烘焙");
         waitUntil(() -> texts(tab).contains("抱歉，没和符合条件的商品~"));
         assertFalse(texts(tab).contains("  "));

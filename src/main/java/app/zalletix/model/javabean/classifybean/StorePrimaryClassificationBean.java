@@ -44,4 +44,8 @@ public class StorePrimaryClassificationBean implements MultiItemEntity {
     public List<StoreSecondaryClassificationBean> getChildCategory() {
         return childCategory;
     }
+
+    public void setChildCategory(List<StoreSecondaryClassificationBean> childCategory) {
+        this.childCategory = childCategory;
+    }
 }

@@ -233,6 +233,10 @@ public class ClassifyHelper {
                 secondBean.setName("全部");
                 secondBean.setCategoryType(primaryBean.getCategoryType());
                 secondBean.setCategoryCode(primaryBean.getCategoryCode());
+                if (secondList == null) {
+                    secondList = new ArrayList<>();
+                    primaryBean.setChildCategory(secondList);
+                }
                 secondList.add(secondBean);
 
             } else {
