@@ -106,11 +106,11 @@ public class NewPersonAdapter extends BaseMultiItemQuickAdapter<CategoryCommodit
                     status = promotionSummaryInfos.get(i).getStatus();
                 }
             }else {
-                // -1 marks an item with no promotion. The button text is updated only in this
-                // branch.
+                // -1 marks an item with no promotion.
                 status = -1;
-                SpikeCommodityAdapter.changeText(status, context, addCommodityToCart);
             }
+            // Set on every bind, so a recycled row never keeps the previous item's text.
+            SpikeCommodityAdapter.changeText(status, context, addCommodityToCart);
             // Add-to-cart works only when the item is in stock and status is 2. Otherwise an empty
             // listener replaces any listener left by a previously bound, recycled row.
             if(!sellOutByReturn&&status ==2) {
