@@ -44,6 +44,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.belrotia.point.BPSDK;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -86,13 +87,14 @@ public class PosterActivity extends BaseActivity {
     private PosterAdapter posterAdapter;
     private List<String> imgList = new ArrayList<>();
     /**
-     * Set by start() and read in initView().
+     * Read in initView() from the intent, where start() puts it as JSON, so a page brought back
+     * after its process was ended still has it.
      */
-    private static CategoryCommoditiesResult.ListBean mListBean;
+    private CategoryCommoditiesResult.ListBean mListBean;
 
     public static void start(Context context, CategoryCommoditiesResult.ListBean listBean) {
         Intent starter = new Intent(context, PosterActivity.class);
-        mListBean = listBean;
+        starter.putExtra("listBean", new Gson().toJson(listBean));
         context.startActivity(starter);
     }
 
@@ -106,6 +108,7 @@ public class PosterActivity extends BaseActivity {
     public void initView() {
         super.initView();
         tv_title.setText("海报分享");
+        mListBean = new Gson().fromJson(getIntent().getStringExtra("listBean"), CategoryCommoditiesResult.ListBean.class);
         setData(mListBean);
         posterAdapter = new PosterAdapter(imgList);
         commodityName.setMaxLines(2).setTextSize(15, 10).setTextColor(R.color.tv_color_black, R.color.white).boldContent().create();
