@@ -5,6 +5,7 @@ import static app.zalletix.money.MoneySupport.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -65,6 +66,16 @@ public class MoneyJobsTest {
         assertEquals("123.45", started(BalanceDetailActivity.class).getStringExtra("extra_balance"));
         click(wallet, R.id.bt_balance_code);
         started(BalancePayActivity.class);
+
+        // a failed connection closes the loading dialog too
+        account.add("balance", new JsonArray());
+        Dialog loading;
+        synchronized (SERVER) {
+            open(BalanceActivity.class);
+            loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+        }
+        waitUntil(() -> !loading.isShowing());
     }
 
     @Test

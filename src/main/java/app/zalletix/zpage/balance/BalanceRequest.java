@@ -5,6 +5,7 @@ import app.zalletix.common.observable.SuccessObserver;
 import app.zalletix.entity.resulte.BalancePayResult;
 import app.zalletix.entity.resulte.BalanceResultEntity;
 import app.zalletix.entity.resulte.CurrentBalanceResult;
+import app.zalletix.remote.ApiException;
 import app.zalletix.remote.NetFactory;
 
 /**
@@ -31,6 +32,16 @@ public class BalanceRequest{
                         }
                         return false;
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failed connection never reaches onFail; it is a failure all the same.
+                        if (e instanceof ApiException || observer == null) {
+                            super.onError(e);
+                        } else {
+                            observer.onNext(new CurrentBalanceResult(1,"网络异常，请稍后重试"));
+                        }
+                    }
                 });
     }
 
@@ -52,6 +63,16 @@ public class BalanceRequest{
                             observer.onNext(new CurrentBalanceResult(1,errorMsg));
                         }
                         return false;
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failed connection never reaches onFail; it is a failure all the same.
+                        if (e instanceof ApiException || observer == null) {
+                            super.onError(e);
+                        } else {
+                            observer.onNext(new CurrentBalanceResult(1,"网络异常，请稍后重试"));
+                        }
                     }
                 });
     }
