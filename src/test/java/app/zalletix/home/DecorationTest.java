@@ -223,7 +223,7 @@ public class DecorationTest {
         }
         String startTime = discount.get("startTime").getAsString();
         discount.addProperty("startTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
-                .format(new Date(System.currentTimeMillis() + 3000)));
+                .format(new Date(System.currentTimeMillis() + 6000)));
         try {
             Constants.cachePageId("201");
             View root = HomeTestSupport.open("13760000023", DecorationSecondActivity.class).getWindow().getDecorView();
