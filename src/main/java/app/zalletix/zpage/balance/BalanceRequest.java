@@ -35,11 +35,8 @@ public class BalanceRequest{
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failed connection never reaches onFail; it is a failure all the same.
-                        if (e instanceof ApiException || observer == null) {
+                        if (!sentAsFailure(e, observer)) {
                             super.onError(e);
-                        } else {
-                            observer.onNext(new CurrentBalanceResult(1,"网络异常，请稍后重试"));
                         }
                     }
                 });
@@ -67,14 +64,23 @@ public class BalanceRequest{
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failed connection never reaches onFail; it is a failure all the same.
-                        if (e instanceof ApiException || observer == null) {
+                        if (!sentAsFailure(e, observer)) {
                             super.onError(e);
-                        } else {
-                            observer.onNext(new CurrentBalanceResult(1,"网络异常，请稍后重试"));
                         }
                     }
                 });
     }
 
+    /**
+     * A failed connection never reaches onFail; it goes to the observer as a failure all the same.
+     * Returns false otherwise, and the caller's super.onError goes on as before (a refusal to
+     * onFail).
+     */
+    private static boolean sentAsFailure(Throwable e, BaseObserver<CurrentBalanceResult> observer) {
+        if (e instanceof ApiException || observer == null) {
+            return false;
+        }
+        observer.onNext(new CurrentBalanceResult(1,"网络异常，请稍后重试"));
+        return true;
+    }
 }
